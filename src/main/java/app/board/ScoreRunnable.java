@@ -1,0 +1,41 @@
+package app.board;
+
+import app.asset.GameAssets;
+import app.data.GameScreen;
+
+final class ScoreRunnable implements Runnable {
+
+    final Candy candy;
+    final boolean active;
+    final int total;
+    final int index;
+    final float scale;
+    
+    /**
+     * level holds the group size, and x holds this tile's index in it.
+     */
+    ScoreRunnable(Candy actor, boolean flag, int level, int x, float scaleFactor) {
+        this.candy = actor;
+        this.active = flag;
+        this.total = level;
+        this.index = x;
+        this.scale = scaleFactor;
+    }
+    
+    @Override
+    public final void run() {
+        if (this.active) {
+            // Only the last tile of the group scores, with 5·n² for n tiles. A group of 4 gives
+            // 80.
+            if (this.total - 1 == this.index) {
+                GameScreen screen = this.candy.board;
+                float f = this.scale;
+                screen.showSelectedTiles();
+                GameAssets.playSound(GameAssets.getInstance().popSound);
+                this.candy.board.addFinalScore(((this.index + 1) * (this.index + 1)) * 5,
+                    this.candy.getX(), this.candy.getY());
+            }
+        }
+    }
+    
+}

@@ -1,0 +1,25 @@
+package app.data;
+
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+
+import app.util.ScaleClickListener;
+
+/**
+ * Normal difficulty button. The screen switch happens before the scaling listener's touchUp runs.
+ */
+final class DifficultyNormalListener extends ScaleClickListener {
+    final MenuScreen menuScreen;
+
+    DifficultyNormalListener(MenuScreen menuScreen, Actor actor) {
+        super(actor);
+        this.menuScreen = menuScreen;
+    }
+
+    @Override
+    public final void touchUp(InputEvent event, float x, float y, int pointer, int button) {
+    	// Starts the game with the "normal" level string.
+    	Navigator.startGameWithLevel(menuScreen.game, "normal");
+        super.touchUp(event, x, y, pointer, button);
+    }
+}

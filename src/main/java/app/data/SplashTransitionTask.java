@@ -1,0 +1,23 @@
+package app.data;
+
+import com.ads.api.api.Admeng;
+import com.badlogic.gdx.utils.Timer;
+
+/**
+ * Fires once, after loading ends and the splash delay passes. It shows ads, then switches to the
+ * tutorial.
+ */
+final class SplashTransitionTask extends Timer.Task {
+    final SplashScreen splashScreen;
+
+    SplashTransitionTask(SplashScreen splashScreen) {
+        this.splashScreen = splashScreen;
+    }
+
+    @Override
+    public final void run() {
+        Admeng.showZensabexFull();
+        Admeng.showAdmobB();
+    	Navigator.startTutorial(splashScreen.game);
+    }
+}

@@ -1,0 +1,17 @@
+package app.menu;
+
+import app.core.CandyGame;
+import app.data.GameScreen;
+import com.badlogic.gdx.scenes.scene2d.Stage;
+
+public final class GameScreenBase extends Stage {
+
+    private CandyGame game;
+    private GameScreen score;
+
+    public GameScreenBase(CandyGame game, GameScreen score) {
+        super(800f, 1280f, false);
+        this.game = game;
+        this.score = score;
+    }
+}

@@ -1,0 +1,35 @@
+package app.menu;
+
+import app.data.GameScreen;
+import app.util.ScaleClickListener;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+
+final class PlayButtonListener extends ScaleClickListener {
+
+    final MenuStage owner;
+    final Image image;
+
+    PlayButtonListener(MenuStage gameStage, Image jumpingButton) {
+        super();
+        owner = gameStage;
+        image = jumpingButton;
+    }
+
+    @Override
+    public final boolean touchDown(final InputEvent paramInputEvent, final float x, final float y, final int paramInt1, final int paramInt2) {
+        // Enlarges the button 20% while it is pressed.
+        image.setScale(1.20f);
+        return super.touchDown(paramInputEvent, x, y, paramInt1, paramInt2);
+    }
+
+    @Override
+    public final void touchUp(final InputEvent paramInputEvent, final float x, final float y, final int paramInt1, final int paramInt2) {
+        // Scale resets before the state change, so the button never stays enlarged.
+        image.setScale(1.0f);
+        final GameScreen gameController = owner.score;
+        // State 3 on the shared GameScreen.
+        gameController.switchState(3);
+        super.touchUp(paramInputEvent, x, y, paramInt1, paramInt2);
+    }
+}

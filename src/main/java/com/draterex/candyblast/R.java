@@ -1,0 +1,5 @@
+package com.draterex.candyblast;
+
+public final class R
+{
+}
