@@ -77,11 +77,11 @@ public final class ScoreLabel extends Actor {
         updateLayout();
     }
     
-    public final void setFlagTwo(boolean flagTwo) {
+    public final void setAnimating(boolean flagTwo) {
         this.flagTwo = flagTwo;
     }
     
-    public final boolean isFlagTwo() {
+    public final boolean isAnimating() {
         return this.flagTwo;
     }
     

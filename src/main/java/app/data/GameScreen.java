@@ -402,7 +402,7 @@ public final class GameScreen extends BaseScreen implements
      */
     public final void removeTile(Candy tile) {
         tile.setVisible(false);
-        tile.getType();
+        tile.getLevel();
         TextureRegion region = GameAssets.getInstance()
                 .getMushroomSix();
         Image candy = new Image(region);

@@ -270,7 +270,7 @@ public final class MenuScreen extends BaseScreen implements InputProcessor,
 		TextureRegionDrawable soundOffDrawable = new TextureRegionDrawable(
 				GameAssets.getInstance().soundOffRegion);
 
-		Image musicToggleImage = new Image(Settings.musicOn ?
+		Image musicToggleImage = new Image(Settings.musicEnabled ?
 
 		soundOnDrawable : soundOffDrawable);
 

@@ -9,7 +9,7 @@ import app.util.ScaleClickListener;
 import app.util.Settings;
 
 /**
- * Music on/off button. It flips Settings.musicOn and keeps the icon, playback and musicChanged
+ * Music on/off button. It flips Settings.musicEnabled and keeps the icon, playback and musicChanged
  * flag in step with the new value.
  */
 final class MusicToggleListener extends ScaleClickListener {
@@ -30,10 +30,11 @@ final class MusicToggleListener extends ScaleClickListener {
     public final void touchUp(InputEvent event, float x, float y, int pointer, int button) {
         super.touchUp(event, x, y, pointer, button);
         // Inverts the stored setting, so each release toggles it.
-        boolean music = Settings.musicOn ? false : true;
-        Settings.musicOn = music;
+        boolean music = Settings.musicEnabled ? false : true;
+        Settings.musicEnabled = music;
+        Settings.save();
         if (music == true) {
-            // musicChanged always ends equal to the new musicOn value.
+            // musicChanged always ends equal to the new musicEnabled value.
             Settings.musicChanged = true;
             // Turning music on restarts mainMusic specifically, whatever track was playing before.
             GameAssets.getInstance().playMusic(GameAssets.getInstance().mainMusic);

@@ -24,6 +24,7 @@ final class MusicToggleListener extends ScaleClickListener {
         // XOR with true negates the flag.
         final boolean bool = Settings.musicEnabled ^ true;
         Settings.musicEnabled = bool;
+        Settings.save();
         // Turning music on plays the track for this stage's name; turning it off stops playback.
         // The icon follows the new state either way.
         if (bool) {

@@ -34,14 +34,14 @@ public final class ScoreStage2 extends Stage {
     }
 
     public final void buildLayout() {
-        this.banner = new Image(GameAssets.getInstance().scoreBackground);
+        this.banner = new Image(GameAssets.getInstance().diaphaneityTwoRegion);
         this.addActor(this.banner);
 
-        this.panel = new Image(GameAssets.getInstance().getScorePanel());
+        this.panel = new Image(GameAssets.getInstance().getTargetActorRegion());
         // Starts at x 800, just past the right edge, and slides left by its own width.
         this.panel.setPosition(800.0f, 426.0f);
 
-        this.badge = new Image(GameAssets.getInstance().scoreBadge);
+        this.badge = new Image(GameAssets.getInstance().targetActorTwoRegion);
         // Sits 20 units above the panel's vertical middle.
         this.badge.setPosition(800.0f, this.panel.getY() + this.panel.getHeight() / 2.0f + 20.0f);
 

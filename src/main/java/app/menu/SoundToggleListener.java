@@ -28,6 +28,7 @@ final class SoundToggleListener extends ScaleClickListener {
         // XOR with true negates the flag.
         final boolean bool = Settings.soundEnabled ^ true;
         Settings.soundEnabled = bool;
+        Settings.save();
         if (bool) {
             this.owner.leftArrow.setDrawable(this.onDrawable);
         } else {
