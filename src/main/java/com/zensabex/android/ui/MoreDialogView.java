@@ -164,6 +164,7 @@ public class MoreDialogView extends Dialog {
         rLayoutParams.setMargins(10, 10, 10, 10);
         rLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, -1);
         rLayoutParams.addRule(RelativeLayout.CENTER_VERTICAL, -1);
+        topRelativeLayout.addView(topClose, rLayoutParams);
         topClose.setOnClickListener(onclick);
     }
 
