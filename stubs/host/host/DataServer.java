@@ -12,7 +12,8 @@ import java.nio.file.Files;
 /**
  * Stand-in for the SDK's data server: serves the files of one folder on 127.0.0.1 at a free port,
  * and points the analytics stand-in's online parameters config_url, first_url and exit_url at its
- * config.json, first.json and exit.json.
+ * config.json, first.json and exit.json. In a served .json file, "{server}/" stands for the server's
+ * address (http://127.0.0.1:port/), so the lists can name the folder's images.
  */
 public final class DataServer implements AutoCloseable {
 	private final HttpServer server;
@@ -23,6 +24,9 @@ public final class DataServer implements AutoCloseable {
 			File file = new File(folder, exchange.getRequestURI().getPath());
 			if (file.isFile() && file.getCanonicalPath().startsWith(folder.getCanonicalPath())) {
 				byte[] body = Files.readAllBytes(file.toPath());
+				if (file.getName().endsWith(".json")) {
+					body = new String(body, "UTF-8").replace("{server}/", url("")).getBytes("UTF-8");
+				}
 				exchange.sendResponseHeaders(200, body.length);
 				try (OutputStream out = exchange.getResponseBody()) {
 					out.write(body);

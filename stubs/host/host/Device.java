@@ -92,6 +92,8 @@ public final class Device {
 	/** Starts the app in a new process: nobody signed in, then MainActivity and its first frame. */
 	public static Device launch() {
 		setStatic(GameHelper.class, "signedIn", false);
+		// A device's process has a pid; the host's is 0 until set, and the SDK kills no process 0.
+		org.robolectric.shadows.ShadowProcess.setPid(4242);
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(600000, 0));
 		Device device = new Device();
 		device.start();
