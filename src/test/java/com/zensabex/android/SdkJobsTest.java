@@ -21,6 +21,8 @@ import host.Device;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.Arrays;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -71,11 +73,13 @@ public class SdkJobsTest {
 	@Test
 	public void z1_launchStoresConfigAndListsAndCachesTheirImages() throws Exception {
 		launch(new File("example/served"));
-		assertTrue(device.waitUntil(5, () -> loaded() && cached("f3_f/ss/bubbles-land.png")
-				&& cached("e2_f/icon/racer-icon.png")));
-		for (String file : new String[] {"f1_f/icon/candy-icon.png", "f2_f/icon/jewels-icon.png",
-				"f2_f/vs/jewels-port.png", "f2_f/ss/jewels-land.png", "f3_f/vs/bubbles-port.png",
-				"e1_f/icon/farm-icon.png"}) {
+		List<String> files = Arrays.asList("f1_f/icon/candy-icon.png", "f1_f/vs/candy-port.png",
+				"f2_f/icon/jewels-icon.png", "f2_f/vs/jewels-port.png", "f2_f/ss/jewels-land.png",
+				"f3_f/icon/bubbles-icon.png", "f3_f/vs/bubbles-port.png", "f3_f/ss/bubbles-land.png",
+				"e1_f/icon/farm-icon.png", "e2_f/icon/racer-icon.png");
+		device.waitUntil(5, () -> loaded() && files.stream().allMatch(Sdk::cached));
+		assertTrue("config and lists stored", loaded());
+		for (String file : files) {
 			assertTrue(file, cached(file));
 		}
 	}
