@@ -38,6 +38,7 @@ import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
+import com.badlogic.gdx.utils.Timer;
 import com.draterex.candyblast.MainActivity;
 
 import java.lang.reflect.Field;
@@ -45,10 +46,8 @@ import java.lang.reflect.Modifier;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.IdentityHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.Set;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import javax.microedition.khronos.opengles.GL10;
@@ -74,11 +73,11 @@ public final class Device {
 	public static final int HEIGHT = 1280;
 	private static final String[] STAND_IN_TAGS = {"Admeng", "GameHelper", "MobclickAgent"};
 
-	private final GL10 gl = StandInGL.gl();
+	private final List<float[]> loadedMatrices = java.util.Collections.synchronizedList(new ArrayList<>());
+	private final GL10 gl = StandInGL.gl(loadedMatrices);
 	private final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
 	private final List<String> started = new ArrayList<>();
-	private final Map<Stage, Integer> renderCalls = new IdentityHashMap<>();
-	private Set<Stage> drawn = java.util.Collections.newSetFromMap(new IdentityHashMap<>());
+	private final List<Stage> drawn = new ArrayList<>();
 	private ActivityController<MainActivity> controller;
 	private AndroidGraphics graphics;
 	private long lastIdle;
@@ -89,7 +88,12 @@ public final class Device {
 	private Device() {
 	}
 
-	/** Starts the app in a new process: nobody signed in, then MainActivity and its first frame. */
+	/**
+	 * Starts the app in a new process, then MainActivity and its first frame. Tests share one JVM,
+	 * so the statics a new process would have fresh are reset: nobody is signed in, and libGDX's
+	 * timer thread, when one is left from an earlier app, is dropped (it would never run this
+	 * app's tasks).
+	 */
 	public static Device launch() {
 		setStatic(GameHelper.class, "signedIn", false);
 		// A device's process has a pid; the host's is 0 until set, and the SDK kills no process 0.
@@ -107,6 +111,12 @@ public final class Device {
 		shadowOf(application.getPackageManager()).getInternalMutablePackageInfo(application.getPackageName())
 				.signatures = new Signature[] {new Signature("686f73742d6b6579")};
 		controller = Robolectric.buildActivity(MainActivity.class).setup();
+		Object timerThread = getStatic(Timer.class, "thread");
+		if (timerThread != null && get(timerThread, "app") != Gdx.app) {
+			setStatic(Timer.class, "thread", null);
+			setStatic(Timer.class, "instance", null);
+			((com.badlogic.gdx.utils.Array<?>) getStatic(Timer.class, "instances")).clear();
+		}
 		graphics = (AndroidGraphics) Gdx.graphics;
 		graphics.onSurfaceCreated(gl, null);
 		graphics.onSurfaceChanged(gl, WIDTH, HEIGHT);
@@ -139,18 +149,19 @@ public final class Device {
 		shadowOf(activity()).callOnActivityResult(request, result, null);
 	}
 
-	/** Draws one frame, then runs what the frame left for the main thread and the services. */
+	/**
+	 * Draws one frame, noting which of the screen's stages it drew in which order, then runs what
+	 * the frame left for the main thread and the services.
+	 */
 	public void frame() {
-		renderCalls.clear();
-		for (Stage stage : stages()) {
-			renderCalls.put(stage, stage.getSpriteBatch().totalRenderCalls);
-		}
+		loadedMatrices.clear();
 		graphics.onDrawFrame(gl);
-		drawn = java.util.Collections.newSetFromMap(new IdentityHashMap<>());
-		for (Stage stage : stages()) {
-			Integer before = renderCalls.get(stage);
-			if (stage.getSpriteBatch().totalRenderCalls > (before == null ? 0 : before)) {
-				drawn.add(stage);
+		drawn.clear();
+		for (float[] matrix : loadedMatrices) {
+			for (Stage stage : stages()) {
+				if (stage.getSpriteBatch().getProjectionMatrix().val == matrix && !drawn.contains(stage)) {
+					drawn.add(stage);
+				}
 			}
 		}
 		idle();
@@ -459,10 +470,8 @@ public final class Device {
 
 	private List<Actor> visibleActors() {
 		List<Actor> actors = new ArrayList<>();
-		for (Stage stage : stages()) {
-			if (drawn.contains(stage)) {
-				collect(stage.getRoot(), actors);
-			}
+		for (Stage stage : drawn) {
+			collect(stage.getRoot(), actors);
 		}
 		return actors;
 	}

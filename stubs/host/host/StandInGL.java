@@ -4,6 +4,7 @@ import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
 import java.nio.IntBuffer;
+import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import javax.microedition.khronos.egl.EGL;
@@ -12,8 +13,9 @@ import javax.microedition.khronos.opengles.GL10;
 
 /**
  * Host stand-ins for the device's GL10 and EGL10: every call does nothing and answers
- * 0 / false / null, but glGen* hands out fresh ids and eglChooseConfig finds no config. Nothing is
- * drawn on this host.
+ * 0 / false / null, but glGen* hands out fresh ids, eglChooseConfig finds no config and the GL10
+ * keeps the matrices loaded with glLoadMatrixf (a SpriteBatch loads its own as it begins), which
+ * tells the driver what was drawn in which order. Nothing is drawn on this host.
  */
 public final class StandInGL {
 	private static final AtomicInteger ids = new AtomicInteger();
@@ -21,17 +23,23 @@ public final class StandInGL {
 	private StandInGL() {
 	}
 
-	public static GL10 gl() {
+	public static GL10 gl(List<float[]> loadedMatrices) {
 		return (GL10) Proxy.newProxyInstance(GL10.class.getClassLoader(), new Class<?>[] {GL10.class},
-				new Answers());
+				new Answers(loadedMatrices));
 	}
 
 	public static EGL egl() {
 		return (EGL) Proxy.newProxyInstance(EGL10.class.getClassLoader(), new Class<?>[] {EGL10.class},
-				new Answers());
+				new Answers(null));
 	}
 
 	private static final class Answers implements InvocationHandler {
+		private final List<float[]> loadedMatrices;
+
+		Answers(List<float[]> loadedMatrices) {
+			this.loadedMatrices = loadedMatrices;
+		}
+
 		@Override
 		public Object invoke(Object proxy, Method method, Object[] args) {
 			String name = method.getName();
@@ -57,6 +65,10 @@ public final class StandInGL {
 						array[(Integer) args[2] + i] = ids.incrementAndGet();
 					}
 				}
+				return null;
+			}
+			if (name.equals("glLoadMatrixf") && args[0] instanceof float[]) {
+				loadedMatrices.add((float[]) args[0]);
 				return null;
 			}
 			if (name.equals("eglChooseConfig")) {

@@ -8,9 +8,6 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
-import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.utils.Array;
-import com.badlogic.gdx.utils.Timer;
 import com.zensabex.android.api.DialogInterface;
 import com.zensabex.android.data.DBHelper;
 import com.zensabex.android.data.MsgInfo;
@@ -26,16 +23,8 @@ import org.robolectric.RuntimeEnvironment;
 /** What the SDK tests read: stored rows, recorded clicks, cached files, a dialog's picture. */
 final class Sdk {
 
-	/**
-	 * Statics outlive a test in one sandbox; a new process starts without them. libGDX's Timer
-	 * thread serves only the app it started with, so a later launch's splash would never end.
-	 */
+	/** Statics outlive a test in one sandbox; a new process starts without the SDK's. */
 	static void newProcess() {
-		if (Gdx.app != null) {
-			((Array<?>) get(Timer.class, null, "instances")).clear();
-			set(Timer.class, null, "instance", null);
-			set(Timer.class, null, "thread", null);
-		}
 		set(DialogInterface.class, null, "firstDialogView", null);
 		DialogInterface.handler.removeCallbacksAndMessages(null);
 		IPushService.USE_DATA_URL = true;
