@@ -216,10 +216,17 @@ public final class Device {
 		tap(middle.x, middle.y);
 	}
 
+	/** The back key goes to the dialog on screen, else to the game's view. */
 	public void back() {
-		View view = graphics.getView();
-		view.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-		view.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+		Dialog dialog = dialog();
+		for (int action : new int[] {KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP}) {
+			KeyEvent key = new KeyEvent(action, KeyEvent.KEYCODE_BACK);
+			if (dialog != null) {
+				dialog.dispatchKeyEvent(key);
+			} else {
+				graphics.getView().dispatchKeyEvent(key);
+			}
+		}
 		frame();
 	}
 
@@ -237,10 +244,15 @@ public final class Device {
 		frame();
 	}
 
-	/** The dialog on screen, or null. */
+	/** The topmost dialog on screen, or null. */
 	public Dialog dialog() {
-		Dialog dialog = ShadowDialog.getLatestDialog();
-		return dialog != null && dialog.isShowing() ? dialog : null;
+		Dialog top = null;
+		for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+			if (dialog.isShowing()) {
+				top = dialog;
+			}
+		}
+		return top;
 	}
 
 	/** Clicks the nth clickable view (list rows count as views) of the dialog on screen. */
