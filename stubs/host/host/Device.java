@@ -38,6 +38,7 @@ import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
+import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.Timer;
 import com.draterex.candyblast.MainActivity;
 
@@ -45,10 +46,12 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.function.BooleanSupplier;
 
 import javax.microedition.khronos.opengles.GL10;
 
@@ -60,6 +63,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowProcess;
 
 /**
  * The host driver: plays the device's part for MainActivity under Robolectric. It feeds the
@@ -73,7 +77,7 @@ public final class Device {
 	public static final int HEIGHT = 1280;
 	private static final String[] STAND_IN_TAGS = {"Admeng", "GameHelper", "MobclickAgent"};
 
-	private final List<float[]> loadedMatrices = java.util.Collections.synchronizedList(new ArrayList<>());
+	private final List<float[]> loadedMatrices = Collections.synchronizedList(new ArrayList<>());
 	private final GL10 gl = StandInGL.gl(loadedMatrices);
 	private final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
 	private final List<String> started = new ArrayList<>();
@@ -97,7 +101,7 @@ public final class Device {
 	public static Device launch() {
 		setStatic(GameHelper.class, "signedIn", false);
 		// A device's process has a pid; the host's is 0 until set, and the SDK kills no process 0.
-		org.robolectric.shadows.ShadowProcess.setPid(4242);
+		ShadowProcess.setPid(4242);
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(600000, 0));
 		Device device = new Device();
 		device.start();
@@ -115,7 +119,7 @@ public final class Device {
 		if (timerThread != null && get(timerThread, "app") != Gdx.app) {
 			setStatic(Timer.class, "thread", null);
 			setStatic(Timer.class, "instance", null);
-			((com.badlogic.gdx.utils.Array<?>) getStatic(Timer.class, "instances")).clear();
+			((Array<?>) getStatic(Timer.class, "instances")).clear();
 		}
 		graphics = (AndroidGraphics) Gdx.graphics;
 		graphics.onSurfaceCreated(gl, null);
@@ -177,7 +181,7 @@ public final class Device {
 	}
 
 	/** Waits, drawing frames, until the condition holds; false after the given real seconds. */
-	public boolean waitUntil(double seconds, java.util.function.BooleanSupplier condition) {
+	public boolean waitUntil(double seconds, BooleanSupplier condition) {
 		long end = System.nanoTime() + (long) (seconds * 1e9);
 		while (!condition.getAsBoolean()) {
 			if (System.nanoTime() > end) {
@@ -282,7 +286,7 @@ public final class Device {
 	}
 
 	public boolean processKilled() {
-		return org.robolectric.shadows.ShadowProcess.wasKilled(Process.myPid());
+		return ShadowProcess.wasKilled(Process.myPid());
 	}
 
 	public CandyGame game() {
