@@ -589,7 +589,8 @@ public final class Device {
 		return clickable.getClass().getSimpleName();
 	}
 
-	static Object get(Object owner, String name) {
+	/** A field's value, private or inherited: what the screen or a dialog keeps. */
+	public static Object get(Object owner, String name) {
 		for (Class<?> type = owner.getClass(); type != null; type = type.getSuperclass()) {
 			try {
 				Field field = type.getDeclaredField(name);
@@ -604,7 +605,7 @@ public final class Device {
 		throw new IllegalArgumentException(owner.getClass() + " has no " + name);
 	}
 
-	static Object getStatic(Class<?> type, String name) {
+	public static Object getStatic(Class<?> type, String name) {
 		try {
 			Field field = type.getDeclaredField(name);
 			field.setAccessible(true);
@@ -614,7 +615,7 @@ public final class Device {
 		}
 	}
 
-	static void setStatic(Class<?> type, String name, Object value) {
+	public static void setStatic(Class<?> type, String name, Object value) {
 		try {
 			Field field = type.getDeclaredField(name);
 			field.setAccessible(true);

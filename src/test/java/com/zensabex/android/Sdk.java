@@ -14,9 +14,10 @@ import com.zensabex.android.data.MsgInfo;
 import com.zensabex.android.service.IPushService;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+
+import host.Device;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -25,7 +26,7 @@ final class Sdk {
 
 	/** Statics outlive a test in one sandbox; a new process starts without the SDK's. */
 	static void newProcess() {
-		set(DialogInterface.class, null, "firstDialogView", null);
+		Device.setStatic(DialogInterface.class, "firstDialogView", null);
 		DialogInterface.handler.removeCallbacksAndMessages(null);
 		IPushService.USE_DATA_URL = true;
 	}
@@ -75,7 +76,7 @@ final class Sdk {
 
 	/** Width x height of the picture a dialog's ImageView field shows (image or background). */
 	static String picture(Dialog dialog, String field) {
-		ImageView view = (ImageView) get(dialog, field);
+		ImageView view = (ImageView) Device.get(dialog, field);
 		Drawable shown = view.getDrawable() != null ? view.getDrawable() : view.getBackground();
 		if (!(shown instanceof BitmapDrawable)) {
 			return "none";
@@ -88,29 +89,5 @@ final class Sdk {
 	static String entry(String id, String pkg, String more) {
 		return "{\"msg_id\":\"" + id + "\",\"show_type\":1,\"m_content\":{\"msg_t\":1,\"package\":\"" + pkg
 				+ "\"" + more + "}}";
-	}
-
-	static Object get(Object owner, String name) {
-		return get(owner.getClass(), owner, name);
-	}
-
-	private static Object get(Class<?> type, Object owner, String name) {
-		try {
-			Field field = type.getDeclaredField(name);
-			field.setAccessible(true);
-			return field.get(owner);
-		} catch (ReflectiveOperationException e) {
-			throw new IllegalStateException(e);
-		}
-	}
-
-	private static void set(Class<?> type, Object owner, String name, Object value) {
-		try {
-			Field field = type.getDeclaredField(name);
-			field.setAccessible(true);
-			field.set(owner, value);
-		} catch (ReflectiveOperationException e) {
-			throw new IllegalStateException(e);
-		}
 	}
 }

@@ -91,15 +91,15 @@ public class SdkRulesTest {
 			return "none";
 		}
 		dialog.dismiss();
-		return ((MsgEntity) Sdk.get(dialog, "entity")).msgId;
+		return ((MsgEntity) Device.get(dialog, "entity")).msgId;
 	}
 
 	/** The exit dialog's entry and layout: "a full", "a default" (no screenshot yet) or "default". */
 	private String exit() {
 		ExitDialogView dialog = (ExitDialogView) open(DialogType.EXITDIALOG);
 		dialog.dismiss();
-		MsgEntity entity = (MsgEntity) Sdk.get(dialog, "entity");
-		String layout = Sdk.get(dialog, "topImage") != null ? "full" : "default";
+		MsgEntity entity = (MsgEntity) Device.get(dialog, "entity");
+		String layout = Device.get(dialog, "topImage") != null ? "full" : "default";
 		return entity == null ? layout : entity.msgId + " " + layout;
 	}
 
