@@ -9,6 +9,7 @@ import com.badlogic.gdx.audio.Sound;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.utils.Array;
+import com.badlogic.gdx.utils.Disposable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -292,11 +293,16 @@ public final class GameAssets extends AssetManager {
     }
     
     /**
-     * Unloads everything the manager loaded, then nulls the singleton so the next getInstance
-     * builds a new one.
+     * Unloads everything the manager loaded and the sounds and music made outside it, then nulls
+     * the singleton so the next getInstance builds a new one.
      */
     @Override
     public final synchronized void dispose() {
+        if (this.hardMusic != null) {
+            for (Disposable audio : new Disposable[] {clickSound, winSound, popSound, loseSound, jumpingSound, targetSound, mainMusic, easyMusic, normalMusic, hardMusic}) {
+                audio.dispose();
+            }
+        }
         clear();
         super.dispose();
         instance = null;

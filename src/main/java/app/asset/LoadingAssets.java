@@ -21,10 +21,12 @@ public final class LoadingAssets extends AssetManager {
     public TextureRegion loadingFontRegion;
     
     /**
-     * Disposing nulls the instance, so the next getInstance reads the atlas from file again.
+     * Disposing nulls the instance, so the next getInstance reads the atlas from file again. The
+     * atlas is not the manager's, so it is disposed on its own.
      */
     public static void releaseInstance() {
         if (instance != null) {
+            instance.atlas.dispose();
             instance.dispose();
         }
         instance = null;

@@ -7,10 +7,11 @@ import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Stage;
 
 /**
  * Text actor whose bounds come from glyph metrics of the font loaded from path. Each label owns
- * its own BitmapFont.
+ * its own BitmapFont, disposed when the label leaves its stage (removed, or the stage disposed).
  */
 public final class ScoreLabel extends Actor {
     
@@ -85,6 +86,14 @@ public final class ScoreLabel extends Actor {
         return this.flagTwo;
     }
     
+    @Override
+    protected final void setStage(Stage stage) {
+        if (stage == null && getStage() != null) {
+            this.font.dispose();
+        }
+        super.setStage(stage);
+    }
+
     @Override
     public final void draw(SpriteBatch batch, float parentAlpha) {
         super.draw(batch, parentAlpha);

@@ -159,6 +159,7 @@ public final class GameScreen extends BaseScreen implements
      * The type follows the caller: 0 when playing or showing, 1 paused, 2 won, 3 lost.
      */
     private void createOverlay(int type) {
+        disposeStage(roundStage);
         roundStage = new LevelStage(game, this, difficulty, type,
                 score, level);
     }
@@ -212,11 +213,13 @@ public final class GameScreen extends BaseScreen implements
     }
 
     private void createWinStage() {
+        disposeStage(winStage);
         winStage = new GameSuccessStage(game, this,
                 score, targetScore, difficulty);
     }
 
     private void createLoseStage() {
+        disposeStage(popupStage);
         popupStage = new GameOverStage(game, this,
                 score);
 
@@ -480,6 +483,7 @@ public final class GameScreen extends BaseScreen implements
         disposeStage(effectStage);
         disposeStage(settingsStage);
         disposeStage(menuStage);
+        disposeStage(boardInput);
     }
 
     @Override

@@ -1,6 +1,7 @@
 package app.util;
 
 import app.asset.GameAssets;
+import com.badlogic.gdx.scenes.scene2d.Action;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
@@ -13,6 +14,7 @@ import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 public class ScaleClickListener extends ClickListener
 {
     Actor target;
+    Action pulse;
     // only one listener may be pressed at a time
     static boolean anyPressed;
 
@@ -37,7 +39,7 @@ public class ScaleClickListener extends ClickListener
             return false;
         }
         if (this.target != null) {
-            this.target.addAction(Actions.forever(Actions.sequence(Actions.scaleTo(1.1f, 0.9f, 0.9f), Actions.scaleTo(0.9f, 1.1f, 0.9f), Actions.scaleTo(1.0f, 1.0f, 0.7f))));
+            this.target.addAction(this.pulse = Actions.forever(Actions.sequence(Actions.scaleTo(1.1f, 0.9f, 0.9f), Actions.scaleTo(0.9f, 1.1f, 0.9f), Actions.scaleTo(1.0f, 1.0f, 0.7f))));
         }
         GameAssets.playClick();
         ScaleClickListener.anyPressed = true;
@@ -49,6 +51,10 @@ public class ScaleClickListener extends ClickListener
         // Subclasses must call super.touchUp, or the shared flag stays set and every button
         // ignores touches.
         ScaleClickListener.anyPressed = false;
+        if (this.target != null) {
+            this.target.removeAction(this.pulse);
+            this.target.setScale(1.0f);
+        }
         super.touchUp(inputEvent, x, y, pointer, button);
     }
 }

@@ -9,11 +9,14 @@ import static org.junit.Assert.assertTrue;
 import android.content.SharedPreferences;
 
 import app.asset.AppInitializer;
+import app.asset.LoadingAssets;
 import app.board.Candy;
 import app.util.BoardUtils;
 import app.util.Settings;
 
+import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.math.MathUtils;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
 
 import host.Device;
 
@@ -195,6 +198,7 @@ public class GameJobsTest {
 	@Test
 	public void lostRoundRetriesTheSameLevelFromItsStartingScore() {
 		Device device = launchToMenu();
+		int menuTextures = Texture.getNumManagedTextures();
 		AppInitializer.saveScore("normal", 8);
 		AppInitializer.saveHighScore("normal", 100);
 		start(device, "normal");
@@ -214,6 +218,7 @@ public class GameJobsTest {
 		device.tap("btn_menu");
 		assertTrue(device.currentScreen() instanceof MenuScreen);
 		assertEquals(8L, progress(device).getLong("normal_level", 0));
+		assertEquals("the game screens' score fonts are released", menuTextures, Texture.getNumManagedTextures());
 	}
 
 	@Test
@@ -248,8 +253,11 @@ public class GameJobsTest {
 		assertTrue(device.images().containsAll(Arrays.asList("btn_sound_off", "btn_music_off")));
 		device.tap("btn_music_off");
 		assertEquals(Arrays.asList("hardMusic"), device.music());
+		Image resume = (Image) Device.get(Device.get(device.currentScreen(), "roundStage"), "centerImage");
 		device.tap("btn_resume");
 		assertEquals(1, state(device));
+		assertEquals("the pulse ends on release", 0, resume.getActions().size);
+		assertEquals(1f, resume.getScaleX(), 0f);
 
 		Candy candy = find(false);
 		tapAndSettle(device, candy);
@@ -356,9 +364,11 @@ public class GameJobsTest {
 		AppInitializer.saveHighScore("hard", 300);
 		device.tap("btn_paused");
 		device.tap("btn_menu");
+		Texture loading = LoadingAssets.getInstance().atlas.getTextures().iterator().next();
 
 		device.relaunch();
 		assertTrue(device.waitUntil(20, () -> device.currentScreen() instanceof MenuScreen));
+		assertEquals("the last launch's loading atlas is released", 0, loading.getTextureObjectHandle());
 		device.waitSeconds(1.2);
 		device.tap("btn_hard");
 		assertEquals(5L, device.game("level"));
