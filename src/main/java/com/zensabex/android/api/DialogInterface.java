@@ -386,7 +386,7 @@ public class DialogInterface {
 								android.R.style.Theme_Translucent_NoTitleBar_Fullscreen);
 					} else {
 						firstDialogView  = new FirstDialogView(mActivity, msgEntity,
-								android.R.style.Theme_Translucent_NoTitleBar_Fullscreen);
+								android.R.style.Theme_Translucent_NoTitleBar);
 					}
 					firstDialogView.setDialogCallback(mDialogcallback);
 					

@@ -374,33 +374,40 @@ public class ExitDialogView extends Dialog {
 					.open(stylePath + "line_l.png");
 			bm = new BitmapDrawable(is);
 			l.setBackgroundDrawable(bm);
+			is.close();
 			is = mContext.getResources().getAssets()
 					.open(stylePath + "line_r.png");
 			bm = new BitmapDrawable(is);
 			r.setBackgroundDrawable(bm);
 
+			is.close();
 			// top
 			is = mContext.getResources().getAssets()
 					.open(stylePath + "line_l_t.png");
 			bm = new BitmapDrawable(is);
 			top_l.setBackgroundDrawable(bm);
+			is.close();
 			is = mContext.getResources().getAssets()
 					.open(stylePath + "line_r_t.png");
 			bm = new BitmapDrawable(is);
 			top_r.setBackgroundDrawable(bm);
+			is.close();
 			is = mContext.getResources().getAssets()
 					.open(stylePath + "line_t.png");
 			bm = new BitmapDrawable(is);
 			top_c.setBackgroundDrawable(bm);
+			is.close();
 			// bottom
 			is = mContext.getResources().getAssets()
 					.open(stylePath + "line_l_b.png");
 			bm = new BitmapDrawable(is);
 			bottom_l.setBackgroundDrawable(bm);
+			is.close();
 			is = mContext.getResources().getAssets()
 					.open(stylePath + "line_r_b.png");
 			bm = new BitmapDrawable(is);
 			bottom_r.setBackgroundDrawable(bm);
+			is.close();
 			is = mContext.getResources().getAssets()
 					.open(stylePath + "line_b.png");
 			bm = new BitmapDrawable(is);
@@ -518,6 +525,7 @@ public class ExitDialogView extends Dialog {
 					.open(stylePath + "btn-no.png");
 			bm = new BitmapDrawable(is);
 			butClose.setImageDrawable(bm);
+			is.close();
 			is = mContext.getResources().getAssets()
 					.open(stylePath + "btn-yes.png");
 			bm = new BitmapDrawable(is);
@@ -525,11 +533,13 @@ public class ExitDialogView extends Dialog {
 			bottomLinearLayout
 					.setBackgroundColor(Color.rgb(0x3d, 0x3d, 0x3d));
 
+			is.close();
 			is = mContext.getResources().getAssets().open(stylePath + "exit.png");
 
 			bm = new BitmapDrawable(is);
 			defIm.setBackgroundDrawable(bm);
 
+			is.close();
 			is = mContext.getResources().getAssets().open(stylePath + "bg_e.png");
 			bm = new BitmapDrawable(is);
 			centerRelativeLayout.setBackgroundDrawable(bm);
@@ -588,15 +598,18 @@ public class ExitDialogView extends Dialog {
 					.open(stylePath + "btn-no.png");
 			bm = new BitmapDrawable(is);
 			butClose.setBackgroundDrawable(bm);
+			is.close();
 			is = mContext.getResources().getAssets()
 					.open(stylePath + "btn-yes.png");
 			bm = new BitmapDrawable(is);
 			butExit.setBackgroundDrawable(bm);
+			is.close();
 			is = mContext.getResources().getAssets()
 					.open(stylePath + "title-exit.png");
 			bm = new BitmapDrawable(is);
 			topImage.setBackgroundDrawable(bm);
 			topImage.setScaleType(ImageView.ScaleType.FIT_XY);
+			is.close();
 			is = mContext.getResources().getAssets().open(stylePath + "bg_e.png");
 			bm = new BitmapDrawable(is);
 			bm = new BitmapDrawable(AndroidUtil.createRepeater(biliw,
@@ -605,12 +618,14 @@ public class ExitDialogView extends Dialog {
 
 			// butMore exists only when initBottom was asked for it and mSize > 0.
 			if (butMore != null) {
+				is.close();
 				is = mContext.getResources().getAssets()
 						.open(stylePath + "btn-more.png");
 				bm = new BitmapDrawable(is);
 				butMore.setImageDrawable(bm);
 				butMore.setScaleType(ImageView.ScaleType.FIT_XY);
 			}
+			is.close();
 			is = mContext.getResources().getAssets().open(stylePath + "bg_e.png");
 			bm = new BitmapDrawable(is);
 			bm = new BitmapDrawable(AndroidUtil.createRepeater(biliw,

@@ -202,6 +202,7 @@ public class MoreDialogView extends Dialog {
                 im = mContext.getResources().getAssets().open(stylePath + "google-play.png");
                 bmpDraw = new BitmapDrawable(im);
                 holder.contentFree.setImageDrawable(bmpDraw);
+                im.close();
                 im = mContext.getResources().getAssets().open(stylePath + "icon.png");
                 bmpDraw = new BitmapDrawable(im);
                 holder.imgIcon.setBackgroundDrawable(bmpDraw);
@@ -237,15 +238,18 @@ public class MoreDialogView extends Dialog {
             bmpDraw = new BitmapDrawable(im);
             topImage.setBackgroundDrawable(bmpDraw);
 
+            im.close();
             im = mContext.getResources().getAssets().open(stylePath+"btn-close.png");
             bmpDraw = new BitmapDrawable(im);
             topClose.setBackgroundDrawable(bmpDraw);
 
+            im.close();
             im = mContext.getResources().getAssets().open(stylePath+"line.png");
             bmpDraw = new BitmapDrawable(im);
             listView.setDivider(bmpDraw);
             // The divider image is drawn 2 px tall between rows.
             listView.setDividerHeight(2);
+            im.close();
             topRelativeLayout.setBackgroundColor(Color.rgb(61, 61, 61));
             listView.setBackgroundColor(Color.rgb(61, 61, 61));
             mainRelativeLayout.setBackgroundColor(Color.rgb(61, 61, 61));
