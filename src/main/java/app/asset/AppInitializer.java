@@ -57,17 +57,11 @@ public final class AppInitializer {
         return preferences.getLong(difficulty + BEST_SCORE, 0L);
     }
 
-    /**
-     * Saves the level that loadLevel reads.
-     */
-    public static void saveScore(String difficulty, long level) {
+    public static void saveLevel(String difficulty, long level) {
         save(difficulty + LEVEL, level);
     }
 
-    /**
-     * Saves the score that loadStartingScore reads.
-     */
-    public static void saveHighScore(String difficulty, long score) {
+    public static void saveStartingScore(String difficulty, long score) {
         save(difficulty + STARTING_SCORE, score);
     }
 

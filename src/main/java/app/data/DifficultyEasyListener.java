@@ -18,8 +18,8 @@ final class DifficultyEasyListener extends ScaleClickListener {
 
     @Override
     public final void touchUp(InputEvent event, float x, float y, int pointer, int button) {
-    	// Starts the game with the "easy" level string.
-    	Navigator.startGameWithLevel(menuScreen.game, "easy");
+    	// Starts the game with the "easy" difficulty.
+    	Navigator.startGame(menuScreen.game, "easy");
         super.touchUp(event, x, y, pointer, button);
     }
 }

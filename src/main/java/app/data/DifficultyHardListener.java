@@ -18,8 +18,8 @@ final class DifficultyHardListener extends ScaleClickListener {
 
     @Override
     public final void touchUp(InputEvent event, float x, float y, int pointer, int button) {
-    	// Starts the game with the "hard" level string.
-    	Navigator.startGameWithLevel(menuScreen.game, "hard");
+    	// Starts the game with the "hard" difficulty.
+    	Navigator.startGame(menuScreen.game, "hard");
         super.touchUp(event, x, y, pointer, button);
     }
 }

@@ -18,8 +18,8 @@ final class DifficultyNormalListener extends ScaleClickListener {
 
     @Override
     public final void touchUp(InputEvent event, float x, float y, int pointer, int button) {
-    	// Starts the game with the "normal" level string.
-    	Navigator.startGameWithLevel(menuScreen.game, "normal");
+    	// Starts the game with the "normal" difficulty.
+    	Navigator.startGame(menuScreen.game, "normal");
         super.touchUp(event, x, y, pointer, button);
     }
 }

@@ -106,7 +106,7 @@ public final class MenuScreen extends BaseScreen implements InputProcessor,
 			if (this.mode == 2)
 				setMode(1);
 			else if (this.mode == 1) {
-				Navigator.startTutorial(game);
+				Navigator.showMenu(game);
 			}
 		}
 		// Returns false, so the key event is never marked as consumed.

@@ -5,7 +5,7 @@ import app.core.CandyGame;
 
 public final class Navigator {
 
-    public static void startTutorial(CandyGame game) {
+    public static void showMenu(CandyGame game) {
         GameAssets.getInstance().playMusic(
                 GameAssets.getInstance().mainMusic);
         disposeScreen(game);
@@ -15,7 +15,7 @@ public final class Navigator {
     /**
      * An unrecognised difficulty starts no music but still opens a GameScreen.
      */
-    public static void startGameWithLevel(CandyGame game,
+    public static void startGame(CandyGame game,
                                           String difficulty) {
         if ("easy".equals(difficulty)) {
             GameAssets.getInstance().playMusic(

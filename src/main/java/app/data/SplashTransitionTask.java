@@ -5,7 +5,7 @@ import com.badlogic.gdx.utils.Timer;
 
 /**
  * Fires once, after loading ends and the splash delay passes. It shows ads, then switches to the
- * tutorial.
+ * menu.
  */
 final class SplashTransitionTask extends Timer.Task {
     final SplashScreen splashScreen;
@@ -18,6 +18,6 @@ final class SplashTransitionTask extends Timer.Task {
     public final void run() {
         Admeng.showZensabexFull();
         Admeng.showAdmobB();
-    	Navigator.startTutorial(splashScreen.game);
+    	Navigator.showMenu(splashScreen.game);
     }
 }

@@ -7,27 +7,27 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 
 /**
- * Menu button handler: always starts the tutorial, and in layout 2 saves scores first.
+ * Menu button handler: always returns to the menu, and in layout 2 saves progress first.
  */
 final class ContinueListener extends ScaleClickListener {
     final LevelStage owner;
-    final int level;
+    final int layout;
 
-    ContinueListener(final LevelStage paramGameSuccessStage, final Actor paramActor, final int paramInt) {
-        super(paramActor);
-        this.owner = paramGameSuccessStage;
-        this.level = paramInt;
+    ContinueListener(final LevelStage levelStage, final Actor actor, final int layout) {
+        super(actor);
+        this.owner = levelStage;
+        this.layout = layout;
     }
 
     @Override
-    public final void touchUp(final InputEvent paramInputEvent, final float paramFloat1, final float paramFloat2, final int paramInt1, final int paramInt2) {
-        // Only layout 2 saves anything. The score saved is newHs + 1, e.g. 5 is stored as 6, and
-        // currentHs is stored as the high score.
-        if (this.level == 2) {
-            AppInitializer.saveScore(this.owner.name, owner.newHs + 1L);
-            AppInitializer.saveHighScore(this.owner.name, owner.currentHs);
+    public final void touchUp(final InputEvent event, final float x, final float y, final int pointer, final int button) {
+        // Only layout 2 saves anything: the next level, level + 1 (e.g. 5 is stored as 6), and
+        // the score it starts from.
+        if (this.layout == 2) {
+            AppInitializer.saveLevel(this.owner.difficulty, owner.level + 1L);
+            AppInitializer.saveStartingScore(this.owner.difficulty, owner.score);
         }
-        Navigator.startTutorial(owner.game);
-        super.touchUp(paramInputEvent, paramFloat1, paramFloat2, paramInt1, paramInt2);
+        Navigator.showMenu(owner.game);
+        super.touchUp(event, x, y, pointer, button);
     }
 }

@@ -19,16 +19,16 @@ final class ContinueTouchListener extends ScaleClickListener {
      * otherwise it signs in first.
      */
     @Override
-    public final boolean touchDown(final InputEvent paramInputEvent, final float x, final float y, final int paramInt1, final int paramInt2) {
+    public final boolean touchDown(final InputEvent event, final float x, final float y, final int pointer, final int button) {
         if (GameHelper.isSignIn()) {
             owner.game.showAllLeaderboards();
             // The cast truncates the long level to int before submission.
-            GameHelper.submetToLeaderbiadrd("YOUR_LEADERBOARD_ID", (int) owner.score.getLevel());
+            GameHelper.submetToLeaderbiadrd("YOUR_LEADERBOARD_ID", (int) owner.screen.getLevel());
         } else {
             // submit once sign-in completes
             GameHelper.setGameHelperListener(new SignInListener(this));
             CandyGame.signIn();
         }
-        return super.touchDown(paramInputEvent, x, y, paramInt1, paramInt2);
+        return super.touchDown(event, x, y, pointer, button);
     }
 }

@@ -13,17 +13,17 @@ public final class GameOverStage extends Stage {
     private final String stageName = "GameOverStage";
     ScoreLabel scoreLabel;
     private CandyGame game;
-    private GameScreen score;
+    private GameScreen screen;
     private long finalScore;
     /**
      * Stays true until the first showAd call, so each stage instance shows the ad at most once.
      */
     private boolean adShown = true;
 
-    public GameOverStage(CandyGame game, GameScreen score, long finalScore) {
+    public GameOverStage(CandyGame game, GameScreen screen, long finalScore) {
         super(800f, 1280f, true);
         this.game = game;
-        this.score = score;
+        this.screen = screen;
         this.finalScore = finalScore;
         this.scoreLabel = new ScoreLabel("font/scorefont.fnt", true);
 

@@ -7,11 +7,11 @@ import com.badlogic.gdx.scenes.scene2d.Stage;
 public final class GameScreenBase extends Stage {
 
     private CandyGame game;
-    private GameScreen score;
+    private GameScreen screen;
 
-    public GameScreenBase(CandyGame game, GameScreen score) {
+    public GameScreenBase(CandyGame game, GameScreen screen) {
         super(800f, 1280f, false);
         this.game = game;
-        this.score = score;
+        this.screen = screen;
     }
 }

@@ -18,10 +18,10 @@ public final class GameSuccessStage extends Stage {
     long finalScore;
 
     CandyGame game;
-    GameScreen score;
+    GameScreen screen;
     ScoreLabel bestLabel, scoreLabel;
     long bestScore;
-    String levelName;
+    String difficulty;
     Image continueImage;
     private final String stageName = "GameSuccessStage";
     /**
@@ -29,13 +29,13 @@ public final class GameSuccessStage extends Stage {
      */
     private boolean adShown = true;
 
-    public GameSuccessStage(CandyGame game, GameScreen score, long finalScore, long bestScore, String levelName) {
+    public GameSuccessStage(CandyGame game, GameScreen screen, long finalScore, long bestScore, String difficulty) {
         super(800f, 1280f, true);
         this.game = game;
-        this.score = score;
+        this.screen = screen;
         this.finalScore = finalScore;
         this.bestScore = bestScore;
-        this.levelName = levelName;
+        this.difficulty = difficulty;
         this.bestLabel = new ScoreLabel("font/scorefont.fnt", true);
         this.scoreLabel = new ScoreLabel("font/scorefont.fnt", true);
         Image background = new Image(GameAssets.getInstance().successPanelRegion);

@@ -11,14 +11,14 @@ import com.badlogic.gdx.scenes.scene2d.InputEvent;
 final class HomeListener extends ScaleClickListener {
     final LevelStage owner;
 
-    HomeListener(final LevelStage paramGameSuccessStage, final Actor paramActor) {
-        super(paramActor);
-        this.owner = paramGameSuccessStage;
+    HomeListener(final LevelStage levelStage, final Actor actor) {
+        super(actor);
+        this.owner = levelStage;
     }
 
     @Override
-    public final void touchUp(final InputEvent paramInputEvent, final float paramFloat1, final float paramFloat2, final int paramInt1, final int paramInt2) {
-        Navigator.startGameWithLevel(this.owner.game, owner.name);
-        super.touchUp(paramInputEvent, paramFloat1, paramFloat2, paramInt1, paramInt2);
+    public final void touchUp(final InputEvent event, final float x, final float y, final int pointer, final int button) {
+        Navigator.startGame(this.owner.game, owner.difficulty);
+        super.touchUp(event, x, y, pointer, button);
     }
 }

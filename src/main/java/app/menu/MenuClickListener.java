@@ -12,15 +12,15 @@ import com.badlogic.gdx.scenes.scene2d.InputEvent;
 final class MenuClickListener extends ScaleClickListener {
     final LevelStage owner;
 
-    MenuClickListener(final LevelStage paramLevelStage, final Actor paramActor) {
-        super(paramActor);
-        this.owner = paramLevelStage;
+    MenuClickListener(final LevelStage levelStage, final Actor actor) {
+        super(actor);
+        this.owner = levelStage;
     }
 
     @Override
-    public final void touchUp(final InputEvent paramInputEvent, final float paramFloat1, final float paramFloat2, final int paramInt1, final int paramInt2) {
-        final GameScreen scoreData = this.owner.scoreData;
+    public final void touchUp(final InputEvent event, final float x, final float y, final int pointer, final int button) {
+        final GameScreen scoreData = this.owner.screen;
         scoreData.switchState(1);
-        super.touchUp(paramInputEvent, paramFloat1, paramFloat2, paramInt1, paramInt2);
+        super.touchUp(event, x, y, pointer, button);
     }
 }

@@ -11,12 +11,12 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 public final class MenuStage extends Stage {
 
     CandyGame game;
-    GameScreen score;
+    GameScreen screen;
 
-    public MenuStage(CandyGame game, GameScreen score) {
+    public MenuStage(CandyGame game, GameScreen screen) {
         super(800f, 1280f, true);
         this.game = game;
-        this.score = score;
+        this.screen = screen;
         Image highScoreImage = new Image(GameAssets.getInstance().rankButtonRegion);
         // Starts far above the screen at five times half the free height plus 100. It slides down
         // to 100 above centre; e.g. height 200 goes from 2800 to 640.
@@ -39,7 +39,7 @@ public final class MenuStage extends Stage {
     /**
      * A single 0.8 s linear move wrapped in a sequence.
      */
-    private static Action moveAction(final float paramPosition, final float paramFloat2) {
-        return Actions.sequence(Actions.moveTo(paramPosition, paramFloat2, 0.8f));
+    private static Action moveAction(final float x, final float y) {
+        return Actions.sequence(Actions.moveTo(x, y, 0.8f));
     }
 }

@@ -11,16 +11,16 @@ final class MusicToggleListener extends ScaleClickListener {
     final TextureRegionDrawable onDrawable;
     final TextureRegionDrawable offDrawable;
 
-    MusicToggleListener(final LevelStage paramGameOverStage, final TextureRegionDrawable paramTextureOnDrawable, final TextureRegionDrawable paramTextureRegionDrawable2) {
+    MusicToggleListener(final LevelStage levelStage, final TextureRegionDrawable onDrawable, final TextureRegionDrawable offDrawable) {
         super();
-        this.owner = paramGameOverStage;
-        this.onDrawable = paramTextureOnDrawable;
-        this.offDrawable = paramTextureRegionDrawable2;
+        this.owner = levelStage;
+        this.onDrawable = onDrawable;
+        this.offDrawable = offDrawable;
     }
 
     @Override
-    public final void touchUp(final InputEvent paramInputEvent, final float paramFloat1, final float paramFloat2, final int paramInt1, final int paramInt2) {
-        super.touchUp(paramInputEvent, paramFloat1, paramFloat2, paramInt1, paramInt2);
+    public final void touchUp(final InputEvent event, final float x, final float y, final int pointer, final int button) {
+        super.touchUp(event, x, y, pointer, button);
         // XOR with true negates the flag.
         final boolean bool = Settings.musicEnabled ^ true;
         Settings.musicEnabled = bool;
@@ -28,11 +28,11 @@ final class MusicToggleListener extends ScaleClickListener {
         // Turning music on plays the track for this stage's name; turning it off stops playback.
         // The icon follows the new state either way.
         if (bool) {
-            GameAssets.getInstance().playMusic(GameAssets.getInstance().getMusicForDifficulty(this.owner.name));
-            this.owner.rightArrow.setDrawable(this.onDrawable);
+            GameAssets.getInstance().playMusic(GameAssets.getInstance().getMusicForDifficulty(this.owner.difficulty));
+            this.owner.musicButton.setDrawable(this.onDrawable);
         } else {
             GameAssets.getInstance().stopMusic();
-            this.owner.rightArrow.setDrawable(this.offDrawable);
+            this.owner.musicButton.setDrawable(this.offDrawable);
         }
     }
 }

@@ -9,17 +9,17 @@ import com.badlogic.gdx.scenes.scene2d.InputEvent;
 final class NextLevelListener extends ScaleClickListener {
     final LevelStage owner;
 
-    NextLevelListener(final LevelStage paramGameSuccessStage, final Actor paramActor) {
-        super(paramActor);
-        this.owner = paramGameSuccessStage;
+    NextLevelListener(final LevelStage levelStage, final Actor actor) {
+        super(actor);
+        this.owner = levelStage;
     }
 
     @Override
-    public final void touchUp(final InputEvent paramInputEvent, final float paramFloat1, final float paramFloat2, final int paramInt1, final int paramInt2) {
-        // Stores the GameScreen's current level under this name, then starts the game with the
-        // same name. No high score is written.
-        AppInitializer.saveScore(this.owner.name, owner.scoreData.getLevel());
-        Navigator.startGameWithLevel(this.owner.game, owner.name);
-        super.touchUp(paramInputEvent, paramFloat1, paramFloat2, paramInt1, paramInt2);
+    public final void touchUp(final InputEvent event, final float x, final float y, final int pointer, final int button) {
+        // Stores the GameScreen's current level under this difficulty, then starts the game
+        // again. No starting score is written.
+        AppInitializer.saveLevel(this.owner.difficulty, owner.screen.getLevel());
+        Navigator.startGame(this.owner.game, owner.difficulty);
+        super.touchUp(event, x, y, pointer, button);
     }
 }

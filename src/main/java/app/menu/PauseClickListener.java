@@ -7,16 +7,16 @@ final class PauseClickListener extends ScaleClickListener {
 
     final PauseStage owner;
 
-    PauseClickListener(PauseStage paramSomeStage) {
+    PauseClickListener(PauseStage pauseStage) {
         super();
-        owner = paramSomeStage;
+        owner = pauseStage;
     }
 
     @Override
-    public final void touchUp(final InputEvent paramInputEvent, final float x, final float y, final int paramInt1, final int paramInt2) {
+    public final void touchUp(final InputEvent event, final float x, final float y, final int pointer, final int button) {
         // Switches the shared GameScreen to state 2 on release. The print is console logging only.
-        owner.score.switchState(2);
+        owner.screen.switchState(2);
         System.out.println("pausebutton clicked!!!");
-        super.touchUp(paramInputEvent, x, y, paramInt1, paramInt2);
+        super.touchUp(event, x, y, pointer, button);
     }
 }

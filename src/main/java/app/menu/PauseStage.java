@@ -10,13 +10,13 @@ public final class PauseStage extends Stage {
     public float startY = 0;
     Image background, pauseButton;
     private CandyGame game;
-    GameScreen score;
+    GameScreen screen;
     private float duration;
 
-    public PauseStage(CandyGame game, GameScreen score, float duration) {
+    public PauseStage(CandyGame game, GameScreen screen, float duration) {
         super(800f, 1280f, true);
         this.game = game;
-        this.score = score;
+        this.screen = screen;
         this.duration = duration;
         background = new Image(GameAssets.getInstance().playHeadRegion);
         // The header sits at 90% of the free height; e.g. a 200-high image gives (1280 - 200) *

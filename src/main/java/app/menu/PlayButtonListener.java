@@ -17,19 +17,19 @@ final class PlayButtonListener extends ScaleClickListener {
     }
 
     @Override
-    public final boolean touchDown(final InputEvent paramInputEvent, final float x, final float y, final int paramInt1, final int paramInt2) {
+    public final boolean touchDown(final InputEvent event, final float x, final float y, final int pointer, final int button) {
         // Enlarges the button 20% while it is pressed.
         image.setScale(1.20f);
-        return super.touchDown(paramInputEvent, x, y, paramInt1, paramInt2);
+        return super.touchDown(event, x, y, pointer, button);
     }
 
     @Override
-    public final void touchUp(final InputEvent paramInputEvent, final float x, final float y, final int paramInt1, final int paramInt2) {
+    public final void touchUp(final InputEvent event, final float x, final float y, final int pointer, final int button) {
         // Scale resets before the state change, so the button never stays enlarged.
         image.setScale(1.0f);
-        final GameScreen gameController = owner.score;
+        final GameScreen gameController = owner.screen;
         // State 3 on the shared GameScreen.
         gameController.switchState(3);
-        super.touchUp(paramInputEvent, x, y, paramInt1, paramInt2);
+        super.touchUp(event, x, y, pointer, button);
     }
 }

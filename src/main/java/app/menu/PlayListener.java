@@ -19,7 +19,7 @@ final class PlayListener extends ScaleClickListener {
     @Override
     public final void touchUp(InputEvent inputEvent, float x, float y, int pointer, int button) {
         AppInitializer.initialize();
-        Navigator.startTutorial(stage.game);
+        Navigator.showMenu(stage.game);
         super.touchUp(inputEvent, x, y, pointer, button);
     }
 }

@@ -17,7 +17,7 @@ final class QuitListener extends ScaleClickListener {
 
     @Override
     public final void touchUp(InputEvent inputEvent, float x, float y, int pointer, int button) {
-        Navigator.startTutorial(stage.game);
+        Navigator.showMenu(stage.game);
         super.touchUp(inputEvent, x, y, pointer, button);
     }
 }

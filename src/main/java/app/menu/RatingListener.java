@@ -17,17 +17,17 @@ final class RatingListener extends ScaleClickListener {
     }
 
     @Override
-    public final boolean touchDown(final InputEvent paramInputEvent, final float x, final float y, final int paramInt1, final int paramInt2) {
+    public final boolean touchDown(final InputEvent event, final float x, final float y, final int pointer, final int button) {
         // Enlarges the button 20% while it is pressed.
         image.setScale(1.20f);
-        return super.touchDown(paramInputEvent, x, y, paramInt1, paramInt2);
+        return super.touchDown(event, x, y, pointer, button);
     }
 
     @Override
-    public final void touchUp(final InputEvent paramInputEvent, final float x, final float y, final int paramInt1, final int paramInt2) {
+    public final void touchUp(final InputEvent event, final float x, final float y, final int pointer, final int button) {
         image.setScale(1.0f);
         // Scale is already reset before the rating flow opens with the game's activity.
         Admeng.toRating(owner.game.getActivity());
-        super.touchUp(paramInputEvent, x, y, paramInt1, paramInt2);
+        super.touchUp(event, x, y, pointer, button);
     }
 }

@@ -9,18 +9,18 @@ import com.badlogic.gdx.scenes.scene2d.InputEvent;
 final class RetryListener extends ScaleClickListener {
     final LevelStage owner;
 
-    RetryListener(final LevelStage paramGameOverStage, final Actor paramActor) {
-        super(paramActor);
-        this.owner = paramGameOverStage;
+    RetryListener(final LevelStage levelStage, final Actor actor) {
+        super(actor);
+        this.owner = levelStage;
     }
 
     @Override
-    public final void touchUp(final InputEvent paramInputEvent, final float paramFloat1, final float paramFloat2, final int paramInt1, final int paramInt2) {
-        // Both values are saved under the level name before that level restarts. The score is
-        // newHs + 1, e.g. 9 becomes 10.
-        AppInitializer.saveScore(owner.name, owner.newHs + 1L);
-        AppInitializer.saveHighScore(this.owner.name, owner.currentHs);
-        Navigator.startGameWithLevel(this.owner.game, owner.name);
-        super.touchUp(paramInputEvent, paramFloat1, paramFloat2, paramInt1, paramInt2);
+    public final void touchUp(final InputEvent event, final float x, final float y, final int pointer, final int button) {
+        // Both values are saved under the difficulty before the next level starts: the level is
+        // level + 1, e.g. 9 becomes 10, and the score is the one it starts from.
+        AppInitializer.saveLevel(owner.difficulty, owner.level + 1L);
+        AppInitializer.saveStartingScore(this.owner.difficulty, owner.score);
+        Navigator.startGame(this.owner.game, owner.difficulty);
+        super.touchUp(event, x, y, pointer, button);
     }
 }

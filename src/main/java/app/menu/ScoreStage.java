@@ -6,63 +6,60 @@ import app.data.GameScreen;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 
 public final class ScoreStage extends Stage {
-    long currentScore = 1L;
-    long leftValue = 0L;
-    long rightValue = 0L;
-    long total = 0L;
-    ScoreLabel currentLabel;
-    ScoreLabel leftLabel;
-    ScoreLabel totalLabel;
-    ScoreLabel rightLabel;
-    float elapsed = 0;
+    long level = 1L;
+    long targetScore = 0L;
+    long bestScore = 0L;
+    long startingScore = 0L;
+    ScoreLabel levelLabel;
+    ScoreLabel bestLabel;
+    ScoreLabel scoreLabel;
+    ScoreLabel targetLabel;
+    float topBarY = 0;
     private CandyGame game;
-    private GameScreen score;
+    private GameScreen screen;
 
-    /**
-     * cb goes to leftValue, cs to rightValue and t to total.
-     */
-    public ScoreStage(CandyGame game, GameScreen score, long currentScore, long cb, long cs, long t, float elapsed) {
+    public ScoreStage(CandyGame game, GameScreen screen, long level, long targetScore, long bestScore, long startingScore, float topBarY) {
         super(800f, 1280f, false);
         this.game = game;
-        this.score = score;
-        this.currentScore = currentScore;
-        this.rightValue = cs;
-        this.total = t;
-        this.leftValue = cb;
-        this.elapsed = elapsed;
-        this.currentLabel = new ScoreLabel("font/scorefont.fnt", false);
-        this.leftLabel = new ScoreLabel("font/scorefont.fnt", false);
-        this.totalLabel = new ScoreLabel("font/scorefont.fnt", false);
-        this.rightLabel = new ScoreLabel("font/scorefont.fnt", false);
-        currentLabel.setValue(currentScore);
+        this.screen = screen;
+        this.level = level;
+        this.bestScore = bestScore;
+        this.startingScore = startingScore;
+        this.targetScore = targetScore;
+        this.topBarY = topBarY;
+        this.levelLabel = new ScoreLabel("font/scorefont.fnt", false);
+        this.bestLabel = new ScoreLabel("font/scorefont.fnt", false);
+        this.scoreLabel = new ScoreLabel("font/scorefont.fnt", false);
+        this.targetLabel = new ScoreLabel("font/scorefont.fnt", false);
+        levelLabel.setValue(level);
         // x roughly centres the label in a 189-wide slot starting at 132, using integer division;
         // e.g. 4 digits give (189 - 4) / 2 + 132 = 224.
-        currentLabel.setPosition((189 - ("" + currentScore).length()) / 2 + 132, getHeight() - 115);
-        currentLabel.setScale(0.4f);
-        addActor(currentLabel);
-        leftLabel.setValue(rightValue);
-        leftLabel.setPosition((189 - ("" + leftValue).length()) / 2 + 132, getHeight() - 60);
-        leftLabel.setScale(0.4f);
-        addActor(leftLabel);
-        rightLabel.setValue(leftValue);
+        levelLabel.setPosition((189 - ("" + level).length()) / 2 + 132, getHeight() - 115);
+        levelLabel.setScale(0.4f);
+        addActor(levelLabel);
+        bestLabel.setValue(bestScore);
+        bestLabel.setPosition((189 - ("" + targetScore).length()) / 2 + 132, getHeight() - 60);
+        bestLabel.setScale(0.4f);
+        addActor(bestLabel);
+        targetLabel.setValue(targetScore);
         // The right column uses the same formula with its slot starting at 451.
-        rightLabel.setPosition((189 - ("" + total).length()) / 2 + 451, getHeight() - 60);
-        rightLabel.setScale(0.4f);
-        addActor(rightLabel);
-        totalLabel.setValue(total);
-        totalLabel.setPosition((189 - ("" + total).length()) / 2 + 451, getHeight() - 115);
-        totalLabel.setScale(0.4f);
-        addActor(totalLabel);
+        targetLabel.setPosition((189 - ("" + startingScore).length()) / 2 + 451, getHeight() - 60);
+        targetLabel.setScale(0.4f);
+        addActor(targetLabel);
+        scoreLabel.setValue(startingScore);
+        scoreLabel.setPosition((189 - ("" + startingScore).length()) / 2 + 451, getHeight() - 115);
+        scoreLabel.setScale(0.4f);
+        addActor(scoreLabel);
     }
 
     /**
-     * Only the total and left labels change. Their x comes from the fields set at construction,
+     * Only the score and best labels change. Their x comes from the fields set at construction,
      * not from these arguments.
      */
-    public final void updateScores(long total, long currentScore) {
-        totalLabel.setValue(total);
-        totalLabel.setPosition((189 - ("" + this.total).length()) / 2 + 451, getHeight() - 115);
-        leftLabel.setValue(currentScore);
-        leftLabel.setPosition((189 - ("" + this.leftValue).length()) / 2 + 132, getHeight() - 60);
+    public final void updateScores(long score, long bestScore) {
+        scoreLabel.setValue(score);
+        scoreLabel.setPosition((189 - ("" + this.startingScore).length()) / 2 + 451, getHeight() - 115);
+        bestLabel.setValue(bestScore);
+        bestLabel.setPosition((189 - ("" + this.targetScore).length()) / 2 + 132, getHeight() - 60);
     }
 }

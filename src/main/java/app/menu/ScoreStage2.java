@@ -14,15 +14,15 @@ public final class ScoreStage2 extends Stage {
     Image badge;
     Image panel;
     private long score;
-    GameScreen records;
+    GameScreen screen;
 
     /**
      * Nothing is built here, so buildLayout must run before panel, badge or banner are used.
      */
-    public ScoreStage2(long scoreP, GameScreen gs2) {
+    public ScoreStage2(long score, GameScreen screen) {
         super(800.0f, 1280.0f, false);
-        this.score = scoreP;
-        this.records = gs2;
+        this.score = score;
+        this.screen = screen;
     }
 
     /**

@@ -5,8 +5,8 @@ import app.asset.GameAssets;
 final class ShowTitleRunnable implements Runnable {
     final ScoreStage2 owner;
 
-    ShowTitleRunnable(final ScoreStage2 paramScoreStage) {
-        this.owner = paramScoreStage;
+    ShowTitleRunnable(final ScoreStage2 scoreStage) {
+        this.owner = scoreStage;
     }
 
     @Override

@@ -5,8 +5,8 @@ import app.asset.GameAssets;
 final class ShowUnitRunnable implements Runnable {
     final ScoreStage2 owner;
 
-    ShowUnitRunnable(final ScoreStage2 paramScoreStage) {
-        this.owner = paramScoreStage;
+    ShowUnitRunnable(final ScoreStage2 scoreStage) {
+        this.owner = scoreStage;
     }
 
     @Override

@@ -22,6 +22,6 @@ final class SignInListener implements GameHelperListener {
     public void onSignInSucceeded() {
         owner.owner.game.showAllLeaderboards();
         // The cast truncates the long level to int before submission.
-        GameHelper.submetToLeaderbiadrd("YOUR_LEADERBOARD_ID", (int) owner.owner.score.getLevel());
+        GameHelper.submetToLeaderbiadrd("YOUR_LEADERBOARD_ID", (int) owner.owner.screen.getLevel());
     }
 }

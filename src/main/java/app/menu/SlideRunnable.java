@@ -6,9 +6,9 @@ final class SlideRunnable implements Runnable {
     final ScoreStage2 owner;
     final ScoreLabel actor;
 
-    SlideRunnable(ScoreStage2 owner, final ScoreLabel paramScoreLabel) {
+    SlideRunnable(ScoreStage2 owner, final ScoreLabel label) {
         this.owner = owner;
-        this.actor = paramScoreLabel;
+        this.actor = label;
     }
 
     @Override

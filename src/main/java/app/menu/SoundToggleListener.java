@@ -13,26 +13,26 @@ final class SoundToggleListener extends ScaleClickListener {
     final TextureRegionDrawable onDrawable;
     final TextureRegionDrawable offDrawable;
 
-    SoundToggleListener(final LevelStage paramGameOverStage, final TextureRegionDrawable paramTextureOnDrawable, final TextureRegionDrawable paramTextureRegionDrawable2) {
+    SoundToggleListener(final LevelStage levelStage, final TextureRegionDrawable onDrawable, final TextureRegionDrawable offDrawable) {
         super();
-        this.owner = paramGameOverStage;
-        this.onDrawable = paramTextureOnDrawable;
-        this.offDrawable = paramTextureRegionDrawable2;
+        this.owner = levelStage;
+        this.onDrawable = onDrawable;
+        this.offDrawable = offDrawable;
     }
 
     @Override
-    public final void touchUp(final InputEvent paramInputEvent, final float paramFloat1, final float paramFloat2, final int paramInt1, final int paramInt2) {
-        // Base handling runs first. Then the flag flips and leftArrow shows the drawable that
+    public final void touchUp(final InputEvent event, final float x, final float y, final int pointer, final int button) {
+        // Base handling runs first. Then the flag flips and soundButton shows the drawable that
         // matches the new state.
-        super.touchUp(paramInputEvent, paramFloat1, paramFloat2, paramInt1, paramInt2);
+        super.touchUp(event, x, y, pointer, button);
         // XOR with true negates the flag.
         final boolean bool = Settings.soundEnabled ^ true;
         Settings.soundEnabled = bool;
         Settings.save();
         if (bool) {
-            this.owner.leftArrow.setDrawable(this.onDrawable);
+            this.owner.soundButton.setDrawable(this.onDrawable);
         } else {
-            this.owner.leftArrow.setDrawable(offDrawable);
+            this.owner.soundButton.setDrawable(offDrawable);
         }
     }
 }

@@ -199,8 +199,8 @@ public class GameJobsTest {
 	public void lostRoundRetriesTheSameLevelFromItsStartingScore() {
 		Device device = launchToMenu();
 		int menuTextures = Texture.getNumManagedTextures();
-		AppInitializer.saveScore("normal", 8);
-		AppInitializer.saveHighScore("normal", 100);
+		AppInitializer.saveLevel("normal", 8);
+		AppInitializer.saveStartingScore("normal", 100);
 		start(device, "normal");
 		assertEquals(100L, score(device));
 		playRound(device);
@@ -224,8 +224,8 @@ public class GameJobsTest {
 	@Test
 	public void thirdLevelWinAsksForARatingFirst() {
 		Device device = launchToMenu();
-		AppInitializer.saveScore("easy", 3);
-		AppInitializer.saveHighScore("easy", 50000);
+		AppInitializer.saveLevel("easy", 3);
+		AppInitializer.saveStartingScore("easy", 50000);
 		start(device, "easy");
 		playRound(device);
 		assertEquals(7, state(device));
@@ -311,8 +311,8 @@ public class GameJobsTest {
 	@Test
 	public void winPanelLeaderboardButtonSignsInAndSubmitsTheLevel() {
 		Device device = launchToMenu();
-		AppInitializer.saveScore("hard", 2);
-		AppInitializer.saveHighScore("hard", 50000);
+		AppInitializer.saveLevel("hard", 2);
+		AppInitializer.saveStartingScore("hard", 50000);
 		start(device, "hard");
 		playRound(device);
 		assertEquals(3, state(device));
@@ -326,8 +326,8 @@ public class GameJobsTest {
 	@Test
 	public void clearProgressAsksThenResetsEveryDifficulty() {
 		Device device = launchToMenu();
-		AppInitializer.saveScore("easy", 4);
-		AppInitializer.saveHighScore("hard", 900);
+		AppInitializer.saveLevel("easy", 4);
+		AppInitializer.saveStartingScore("hard", 900);
 		AppInitializer.saveBestScore(1200, "normal");
 		device.tap("btn_clear");
 		assertTrue(device.images().containsAll(Arrays.asList("bg_clear", "btn_yes", "btn_no")));
@@ -360,8 +360,8 @@ public class GameJobsTest {
 		start(device, "hard");
 		tapAndSettle(device, find(false));
 		long best = score(device);
-		AppInitializer.saveScore("hard", 5);
-		AppInitializer.saveHighScore("hard", 300);
+		AppInitializer.saveLevel("hard", 5);
+		AppInitializer.saveStartingScore("hard", 300);
 		device.tap("btn_paused");
 		device.tap("btn_menu");
 		Texture loading = LoadingAssets.getInstance().atlas.getTextures().iterator().next();
