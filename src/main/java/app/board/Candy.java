@@ -16,7 +16,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 public final class Candy extends Image {
     
     float delay = 0.0f;
-    boolean flagged = false;
+    boolean settled = false;
     Candy[][] grid;
     TextureRegion frameRegion;
     GameScreen board;
@@ -26,10 +26,10 @@ public final class Candy extends Image {
     private int column;
     private int row;
     boolean marked = false;
-    float speed = 0.0f;
-    float size = 0.0f;
+    float boardY = 0.0f;
+    float boardX = 0.0f;
     
-    public Candy(int level, int row, int column, Candy[][] grid, GameScreen board, float speed, float size) {
+    public Candy(int level, int row, int column, Candy[][] grid, GameScreen board, float boardY, float boardX) {
         this.row = row;
         this.column = column;
         this.level = level;
@@ -37,8 +37,8 @@ public final class Candy extends Image {
         this.board = board;
         // This overrides the field default, so a new tile starts not movable.
         this.movable = false;
-        this.speed = speed;
-        this.size = size;
+        this.boardY = boardY;
+        this.boardX = boardX;
         // Level -1 selects the target region. Any other level maps to atlas region "mushroom" +
         // (level + 1), so level 0 uses "mushroom1".
         if (level == -1) {
@@ -46,8 +46,7 @@ public final class Candy extends Image {
         } else {
             this.frameRegion = GameAssets.getInstance().getMushroom(level + 1);
         }
-        // Bounds are always 84x84, whatever size is passed. ActorActions.createFlyTo uses the same
-        // 84 as its distance unit.
+        // Bounds are always 84x84. ActorActions.createFlyTo uses the same 84 as its distance unit.
         setBounds(getX(), getY(), 84.0f, 84.0f);
         hit(getWidth(), getHeight(), true);
         addListener(new TileClickListener(this));
@@ -109,8 +108,8 @@ public final class Candy extends Image {
         return this.column;
     }
     
-    public final void setFlagged(boolean flagged) {
-        this.flagged = flagged;
+    public final void setSettled(boolean settled) {
+        this.settled = settled;
     }
     
     public final boolean isMarked() {
@@ -141,15 +140,15 @@ public final class Candy extends Image {
         addAction(ActorActions.createTapPulse(this));
     }
     
-    public final float getDelay() {
-        return this.speed;
+    public final float getBoardY() {
+        return this.boardY;
     }
     
-    public final boolean isFlagged() {
-        return this.flagged;
+    public final boolean isSettled() {
+        return this.settled;
     }
     
-    public final float getSize() {
-        return this.size;
+    public final float getBoardX() {
+        return this.boardX;
     }
 }

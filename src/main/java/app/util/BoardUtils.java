@@ -170,7 +170,7 @@ public final class BoardUtils {
                     // units per cell.
                     if (candy != null && (toRow != fromRow || toColumn != fromColumn)) {
                         candy.setSelected(true);
-                        candy.addAction(ActorActions.createMoveBounce(candy, toRow * 84 + candy.getSize() + 12.0f, toColumn * 84 + candy.getDelay() + 20.0f, 0.2f));
+                        candy.addAction(ActorActions.createMoveBounce(candy, toRow * 84 + candy.getBoardX() + 12.0f, toColumn * 84 + candy.getBoardY() + 20.0f, 0.2f));
                         candy.setRow(toRow);
                         candy.setColumn(toColumn);
                         board[toRow][toColumn] = candy;
@@ -287,21 +287,21 @@ public final class BoardUtils {
             ++delayStep;
             for (int j = 0; j < row.length; ++j) {
                 final Candy candy = row[j];
-                candy.setFlagged(false);
-                candy.addAction(Actions.sequence(Actions.delay(delayStep * 0.02f), Actions.moveTo(candy.getRow() * 84 + candy.getSize() + 12.0f, candy.getColumn() * 84 + candy.getDelay() + 20.0f, 1.0f), Actions.scaleTo(1.2f, 0.7f, 0.1f), Actions.scaleTo(0.8f, 1.2f, 0.1f), Actions.scaleTo(1.0f, 1.0f, 0.1f), Actions.run(new TileLandRunnable(candy))));
+                candy.setSettled(false);
+                candy.addAction(Actions.sequence(Actions.delay(delayStep * 0.02f), Actions.moveTo(candy.getRow() * 84 + candy.getBoardX() + 12.0f, candy.getColumn() * 84 + candy.getBoardY() + 20.0f, 1.0f), Actions.scaleTo(1.2f, 0.7f, 0.1f), Actions.scaleTo(0.8f, 1.2f, 0.1f), Actions.scaleTo(1.0f, 1.0f, 0.1f), Actions.run(new TileLandRunnable(candy))));
                 ++delayStep;
             }
         }
     }
 
     /**
-     * True when every non-null candy is flagged, and a board with no candies counts as settled.
+     * True when every non-null candy is settled, and a board with no candies counts as settled.
      */
     public static boolean allSettled(final Candy[][] board) {
         boolean result = true;
         for (int length = board.length, i = 0; i < length; ++i) {
             for (final Candy candy : board[i]) {
-                if (candy != null && !candy.isFlagged()) {
+                if (candy != null && !candy.isSettled()) {
                     result = false;
                 }
             }

@@ -14,6 +14,6 @@ final class TileLandRunnable implements Runnable {
 
     @Override
     public final void run() {
-        candy.setFlagged(true);
+        candy.setSettled(true);
     }
 }

@@ -24,10 +24,10 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class RoundRulesTest {
 
-	/** A candy of a kind on a board, at [column][row], flagged settled like a landed tile. */
+	/** A candy of a kind on a board, at [column][row], settled like a landed tile. */
 	private static Candy put(Candy[][] board, GameScreen screen, int kind, int column, int row) {
 		Candy candy = new Candy(kind, column, row, board, screen, 192, 52);
-		candy.setFlagged(true);
+		candy.setSettled(true);
 		board[column][row] = candy;
 		return candy;
 	}
