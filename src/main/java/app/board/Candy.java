@@ -58,25 +58,25 @@ public final class Candy extends Image {
     
     /**
      * actor is marked selected, but the ScoreRunnable is bound to this tile. Only the call with
-     * total == limit - 1 goes on to score.
+     * index == total - 1 goes on to score.
      */
-    public final void animateClear(Candy actor, int limit, int total, boolean flag, float duration) {
+    public final void animateClear(Candy actor, int total, int index, boolean flag, float duration) {
         actor.selected = true;
         addAction(Actions.parallel(
             Actions.sequence(
-                Actions.run(new ScoreRunnable(this, true, limit, total, total * 0.1f)))));
+                Actions.run(new ScoreRunnable(this, true, total, index, index * 0.1f)))));
     }
     
     /**
-     * The delay of total * 0.1s clears a chain one tile after another. The tile with total 3 fires
+     * The delay of index * 0.1s clears a chain one tile after another. The tile with index 3 fires
      * after 0.3s.
      */
-    public final void animateClearDelayed(Candy actor, int limit, long score, int total, boolean flag, float delay) {
+    public final void animateClearDelayed(Candy actor, int total, long score, int index, boolean flag, float delay) {
         actor.selected = true;
         addAction(Actions.parallel(
             Actions.sequence(
-                Actions.delay(total * 0.1f),
-                Actions.run(new ClearChainRunnable(this, true, actor, limit, total, score)))));
+                Actions.delay(index * 0.1f),
+                Actions.run(new ClearChainRunnable(this, true, actor, total, index, score)))));
     }
     
     public final void setSelected(boolean flag) {

@@ -11,12 +11,12 @@ final class ClearChainRunnable implements Runnable {
     final long score;
     final Candy candy;
     
-    ClearChainRunnable(Candy actor, boolean flag, Candy target, int total, int x, long score) {
+    ClearChainRunnable(Candy actor, boolean flag, Candy target, int total, int index, long score) {
         this.candy = actor;
         this.active = flag;
         this.target = target;
         this.total = total;
-        this.index = x;
+        this.index = index;
         this.score = score;
     }
     

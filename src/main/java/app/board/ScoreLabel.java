@@ -19,14 +19,14 @@ public final class ScoreLabel extends Actor {
     private float textWidth = 0.0f;
     private BitmapFont.HAlignment alignment;
     private BitmapFont font;
-    private boolean flagOne = false;
+    private boolean special = false;
     private String text = "1";
-    private boolean flagTwo = false;
+    private boolean animating = false;
     private long value = 0;
     
     public ScoreLabel(String path, boolean isSpecial) {
         this(path);
-        this.flagOne = isSpecial;
+        this.special = isSpecial;
     }
     
     private ScoreLabel(String path) {
@@ -70,7 +70,7 @@ public final class ScoreLabel extends Actor {
     
     public final void setValue(long newValue) {
         this.value = newValue;
-        if (this.flagOne) {
+        if (this.special) {
             this.text = (new StringBuilder()).append(newValue).toString();
         } else {
             this.text = (new StringBuilder()).append(newValue).toString();
@@ -78,12 +78,12 @@ public final class ScoreLabel extends Actor {
         updateLayout();
     }
     
-    public final void setAnimating(boolean flagTwo) {
-        this.flagTwo = flagTwo;
+    public final void setAnimating(boolean animating) {
+        this.animating = animating;
     }
     
     public final boolean isAnimating() {
-        return this.flagTwo;
+        return this.animating;
     }
     
     @Override

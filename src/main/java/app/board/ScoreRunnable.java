@@ -11,14 +11,11 @@ final class ScoreRunnable implements Runnable {
     final int index;
     final float scale;
     
-    /**
-     * level holds the group size, and x holds this tile's index in it.
-     */
-    ScoreRunnable(Candy actor, boolean flag, int level, int x, float scaleFactor) {
+    ScoreRunnable(Candy actor, boolean flag, int total, int index, float scaleFactor) {
         this.candy = actor;
         this.active = flag;
-        this.total = level;
-        this.index = x;
+        this.total = total;
+        this.index = index;
         this.scale = scaleFactor;
     }
     

@@ -59,15 +59,15 @@ public final class GameScreen extends BaseScreen implements
     Stage hudStage;
     Stage backgroundStage;
     Stage effectStage;
-    Stage popupStage;
+    Stage loseStage;
     Stage pauseStage;
     Stage winStage;
     Stage overlayStage;
-    ScoreStage2 boardInput;
+    ScoreStage2 targetStage;
     Stage roundStage;
     PauseStage topBarStage;
-    Stage settingsStage;
-    Stage menuStage;
+    Stage rateStage;
+    Stage introStage;
 
     // Game score
     long score;
@@ -103,9 +103,9 @@ public final class GameScreen extends BaseScreen implements
         return level;
     }
 
-    public GameScreen(final CandyGame foobarGame,
+    public GameScreen(final CandyGame game,
                       String difficulty) {
-        super(foobarGame);
+        super(game);
 
         this.score = 0;
         this.level = 1;
@@ -145,8 +145,8 @@ public final class GameScreen extends BaseScreen implements
     }
 
     /**
-     * Tolerates null, so stages built only on some transitions, such as menuStage and
-     * settingsStage, are skipped until they exist.
+     * Tolerates null, so stages built only on some transitions, such as introStage and
+     * rateStage, are skipped until they exist.
      */
     private static void updateStage(Stage stage, float delta) {
         if (stage != null) {
@@ -219,8 +219,8 @@ public final class GameScreen extends BaseScreen implements
     }
 
     private void createLoseStage() {
-        disposeStage(popupStage);
-        popupStage = new GameOverStage(game, this,
+        disposeStage(loseStage);
+        loseStage = new GameOverStage(game, this,
                 score);
 
     }
@@ -276,7 +276,7 @@ public final class GameScreen extends BaseScreen implements
         }
 
         BoardUtils.animateIntro(grid);
-        // Lets render hand input to boardInput once the intro animation has settled.
+        // Lets render hand input to targetStage once the intro animation has settled.
         inputPending = true;
     }
 
@@ -346,9 +346,9 @@ public final class GameScreen extends BaseScreen implements
 
                 mux.addProcessor(effectStage);
                 mux.addProcessor(roundStage);
-                mux.addProcessor(popupStage);
+                mux.addProcessor(loseStage);
 
-                ((GameOverStage) popupStage).showAd();
+                ((GameOverStage) loseStage).showAd();
 
                 if (Settings.soundEnabled) {
                     GameAssets.getInstance().loseSound.play();
@@ -366,8 +366,8 @@ public final class GameScreen extends BaseScreen implements
             case STATE_INTRO:
                 this.state = state;
                 // Assigned inline so render's intro branch can draw these stages.
-                mux.addProcessor(menuStage = new IntroStage());
-                mux.addProcessor(settingsStage = new MenuStage(game, this));
+                mux.addProcessor(introStage = new IntroStage());
+                mux.addProcessor(rateStage = new MenuStage(game, this));
                 break;
         }
         mux.addProcessor(this);
@@ -475,15 +475,15 @@ public final class GameScreen extends BaseScreen implements
         disposeStage(hudStage);
         disposeStage(boardStage);
         disposeStage(pauseStage);
-        disposeStage(popupStage);
+        disposeStage(loseStage);
         disposeStage(winStage);
         disposeStage(roundStage);
         disposeStage(topBarStage);
         disposeStage(overlayStage);
         disposeStage(effectStage);
-        disposeStage(settingsStage);
-        disposeStage(menuStage);
-        disposeStage(boardInput);
+        disposeStage(rateStage);
+        disposeStage(introStage);
+        disposeStage(targetStage);
     }
 
     @Override
@@ -524,7 +524,7 @@ public final class GameScreen extends BaseScreen implements
         updateStage(boardStage, delta);
         updateStage(topBarStage, delta);
         updateStage(hudStage, delta);
-        updateStage(boardInput, delta);
+        updateStage(targetStage, delta);
         updateStage(overlayStage, delta);
 
         switch (state) {
@@ -533,12 +533,12 @@ public final class GameScreen extends BaseScreen implements
                 updateStage(roundStage, delta);
 
                 // Runs once after the intro settles: input then goes only to effectStage,
-                // boardInput and this screen.
+                // targetStage and this screen.
                 if (BoardUtils.allSettled(grid) && inputPending) {
                     InputMultiplexer multipl = new InputMultiplexer();
-                    boardInput.buildLayout();
+                    targetStage.buildLayout();
                     multipl.addProcessor(effectStage);
-                    multipl.addProcessor(boardInput);
+                    multipl.addProcessor(targetStage);
                     multipl.addProcessor(this);
                     Gdx.input.setInputProcessor(multipl);
                     inputPending = false;
@@ -586,12 +586,12 @@ public final class GameScreen extends BaseScreen implements
             case STATE_LOST:
 
                 updateStage(effectStage, delta);
-                updateStage(popupStage, delta);
+                updateStage(loseStage, delta);
                 updateStage(roundStage, delta);
                 break;
             case STATE_INTRO:
-                updateStage(menuStage, delta);
-                updateStage(settingsStage, delta);
+                updateStage(introStage, delta);
+                updateStage(rateStage, delta);
                 break;
         }
     }
@@ -630,7 +630,7 @@ public final class GameScreen extends BaseScreen implements
 
         initBoard();
 
-        boardInput = new ScoreStage2(targetScore,
+        targetStage = new ScoreStage2(targetScore,
                 this);
 
         topBarStage = new PauseStage(game, this, boardTop);

@@ -36,14 +36,14 @@ public final class MenuScreen extends BaseScreen implements InputProcessor,
 	Image easyButton;
 	Image normalButton;
 	Image hardButton;
-	Image playButton;
+	Image clearButton;
 	Image leaderboardButton;
 	Image signInButton;
 	Image rateButton;
 
 	private Stage buttonStage;
 	private Stage introStage;
-	private Stage optionsStage;
+	private Stage clearStage;
 
 	/**
 	 * Null-tolerant, so dispose() and render() can run before show() has created the stages.
@@ -79,9 +79,9 @@ public final class MenuScreen extends BaseScreen implements InputProcessor,
 			break;
 		case 3:
 			this.mode = mode;
-			// In mode 3 the options stage gets input first, and buttonStage gets no input at all.
+			// In mode 3 the clear stage gets input first, and buttonStage gets no input at all.
 			InputMultiplexer inputMultiplexGaming = new InputMultiplexer();
-			inputMultiplexGaming.addProcessor(optionsStage);
+			inputMultiplexGaming.addProcessor(clearStage);
 			inputMultiplexGaming.addProcessor(this);
 			Gdx.input.setInputProcessor(inputMultiplexGaming);
 			break;
@@ -93,7 +93,7 @@ public final class MenuScreen extends BaseScreen implements InputProcessor,
 		disposeStage(buttonStage);
 		disposeStage(backgroundStage);
 		disposeStage(introStage);
-		disposeStage(optionsStage);
+		disposeStage(clearStage);
 	}
 
 	@Override
@@ -137,10 +137,10 @@ public final class MenuScreen extends BaseScreen implements InputProcessor,
 		Gdx.gl.glClear(16384);
 		renderStage(backgroundStage, delta);
 		renderStage(buttonStage, delta);
-		// Intro and options stages are drawn only in mode 3, on top of the menu buttons.
+		// Intro and clear stages are drawn only in mode 3, on top of the menu buttons.
 		if (this.mode == 3) {
 			renderStage(introStage, delta);
-			renderStage(optionsStage, delta);
+			renderStage(clearStage, delta);
 		}
 	}
 
@@ -167,7 +167,7 @@ public final class MenuScreen extends BaseScreen implements InputProcessor,
 		// Unlike the background stage, this one keeps its aspect ratio.
 		this.buttonStage = new Stage(800.0F, 1280.0F, true);
 		this.introStage = new LoadingStage();
-		this.optionsStage = new MenuStage2(game, this);
+		this.clearStage = new MenuStage2(game, this);
 
 		// background
 		Image backgroundImage = new Image(
@@ -202,9 +202,9 @@ public final class MenuScreen extends BaseScreen implements InputProcessor,
 				hardButton.getHeight() / 2.0F);
 		hardButton.setPosition((800.0F - hardButton.getWidth()) / 2.0F, 4608.0F);
 
-		playButton = new Image(GameAssets.getInstance().clearButtonRegion);
+		clearButton = new Image(GameAssets.getInstance().clearButtonRegion);
 
-		playButton.setPosition((800.0F - playButton.getWidth()) / 2.0F, 3072.0F);
+		clearButton.setPosition((800.0F - clearButton.getWidth()) / 2.0F, 3072.0F);
 
 		// actions
 		easyButton.addAction(Actions.moveTo(
@@ -216,8 +216,8 @@ public final class MenuScreen extends BaseScreen implements InputProcessor,
 		hardButton.addAction(Actions.moveTo(
 				(800.0F - hardButton.getWidth()) / 2.0F, 460.80002F, 0.5F));
 
-		playButton.addAction(Actions.moveTo(
-				(800.0F - playButton.getWidth()) / 2.0F, 307.19998F, 0.4F));
+		clearButton.addAction(Actions.moveTo(
+				(800.0F - clearButton.getWidth()) / 2.0F, 307.19998F, 0.4F));
 
 		easyButton.addListener(new DifficultyEasyListener(this, easyButton));
 
@@ -226,13 +226,13 @@ public final class MenuScreen extends BaseScreen implements InputProcessor,
 
 		hardButton.addListener(new DifficultyHardListener(this, hardButton));
 
-		playButton.addListener(new PlayModeListener(this));
+		clearButton.addListener(new PlayModeListener(this));
 
 		// stage
 		buttonStage.addActor(easyButton);
 		buttonStage.addActor(normalButton);
 		buttonStage.addActor(hardButton);
-		buttonStage.addActor(playButton);
+		buttonStage.addActor(clearButton);
 
 		// buttons
 		leaderboardButton = new Image(GameAssets.getInstance().rankButtonRegion);

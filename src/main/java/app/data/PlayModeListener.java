@@ -5,7 +5,7 @@ import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import app.util.ScaleClickListener;
 
 /**
- * Play button. It is built without an actor and switches the menu to options mode.
+ * Clear button. It is built without an actor and switches the menu to the clear-progress panel.
  */
 final class PlayModeListener extends ScaleClickListener {
     final MenuScreen menuScreen;
@@ -18,7 +18,7 @@ final class PlayModeListener extends ScaleClickListener {
     @Override
     public final void touchUp(InputEvent event, float x, float y, int pointer, int button) {
         super.touchUp(event, x, y, pointer, button);
-        // Runs after the parent's touchUp, then reroutes input to the options stage.
+        // Runs after the parent's touchUp, then reroutes input to the clear-progress panel.
         menuScreen.setMode(3);
     }
 }

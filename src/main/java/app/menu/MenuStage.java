@@ -23,17 +23,17 @@ public final class MenuStage extends Stage {
         highScoreImage.setPosition((800f - highScoreImage.getWidth()) / 2f, (1280f - highScoreImage.getHeight()) / 2f * 5 + 100);
         addActor(highScoreImage);
         highScoreImage.addAction(moveAction((800f - highScoreImage.getWidth()) / 2f, (1280f - highScoreImage.getHeight()) / 2f + 100));
-        final Image jumpRightButton = new Image(GameAssets.getInstance().rateCancelRegion);
+        final Image cancelButton = new Image(GameAssets.getInstance().rateCancelRegion);
         // Buttons start at y 1296, just above the 1280-high stage, and drop to 288.
-        jumpRightButton.setPosition(500, 1296f);
-        jumpRightButton.addListener(new PlayButtonListener(this, jumpRightButton));
-        addActor(jumpRightButton);
-        jumpRightButton.addAction(moveAction(500, 288f));
-        Image jumpingButton = new Image(GameAssets.getInstance().rateOkRegion);
-        jumpingButton.setPosition(100, 1296f);
-        jumpingButton.addListener(new RatingListener(this, jumpingButton));
-        addActor(jumpingButton);
-        jumpingButton.addAction(moveAction(100, 288f));
+        cancelButton.setPosition(500, 1296f);
+        cancelButton.addListener(new PlayButtonListener(this, cancelButton));
+        addActor(cancelButton);
+        cancelButton.addAction(moveAction(500, 288f));
+        Image okButton = new Image(GameAssets.getInstance().rateOkRegion);
+        okButton.setPosition(100, 1296f);
+        okButton.addListener(new RatingListener(this, okButton));
+        addActor(okButton);
+        okButton.addAction(moveAction(100, 288f));
     }
 
     /**

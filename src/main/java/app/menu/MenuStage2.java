@@ -9,33 +9,33 @@ import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 
 public final class MenuStage2 extends Stage {
     CandyGame game;
-    MenuScreen prefs;
+    MenuScreen menuScreen;
 
     /**
      * Uses an 800 by 1280 virtual area with the aspect ratio kept, so every position below is in
      * those units.
      */
-    public MenuStage2(CandyGame candyGame, MenuScreen menuScreenP) {
+    public MenuStage2(CandyGame candyGame, MenuScreen menuScreen) {
         super(800.0f, 1280.0f, true);
 
         this.game = candyGame;
-        this.prefs = menuScreenP;
+        this.menuScreen = menuScreen;
 
-        Image logo = new Image(GameAssets.getInstance().clearBackgroundRegion);
+        Image background = new Image(GameAssets.getInstance().clearBackgroundRegion);
         // Centred horizontally and raised 200 units above the vertical centre.
-        logo.setPosition((800.0f - logo.getWidth()) / 2.0f, ((1280.0f - logo.getHeight()) / 2.0f) + 200.0f);
-        addActor(logo);
+        background.setPosition((800.0f - background.getWidth()) / 2.0f, ((1280.0f - background.getHeight()) / 2.0f) + 200.0f);
+        addActor(background);
 
-        Image playImg = new Image(new TextureRegionDrawable(GameAssets.getInstance().yesButtonRegion));
-        // Play and Quit share y 352 and sit 400 units apart.
-        playImg.setPosition(100.0f, 352.0f);
+        Image yesImage = new Image(new TextureRegionDrawable(GameAssets.getInstance().yesButtonRegion));
+        // Yes and No share y 352 and sit 400 units apart.
+        yesImage.setPosition(100.0f, 352.0f);
         // The listener gets the image so it can pulse it while it is held.
-        playImg.addListener(new PlayListener(this,playImg));
-        addActor(playImg);
+        yesImage.addListener(new PlayListener(this, yesImage));
+        addActor(yesImage);
 
-        Image quitImg = new Image(new TextureRegionDrawable(GameAssets.getInstance().noButtonRegion));
-        quitImg.setPosition(500.0f, 352.0f);
-        quitImg.addListener(new QuitListener(this,quitImg));
-        addActor(quitImg);
+        Image noImage = new Image(new TextureRegionDrawable(GameAssets.getInstance().noButtonRegion));
+        noImage.setPosition(500.0f, 352.0f);
+        noImage.addListener(new QuitListener(this, noImage));
+        addActor(noImage);
     }
 }

@@ -10,10 +10,10 @@ final class PlayButtonListener extends ScaleClickListener {
     final MenuStage owner;
     final Image image;
 
-    PlayButtonListener(MenuStage gameStage, Image jumpingButton) {
+    PlayButtonListener(MenuStage stage, Image image) {
         super();
-        owner = gameStage;
-        image = jumpingButton;
+        owner = stage;
+        this.image = image;
     }
 
     @Override
