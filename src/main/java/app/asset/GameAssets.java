@@ -104,12 +104,11 @@ public final class GameAssets extends AssetManager {
 
     /**
      * Clears arr first so a second load does not double the list, then adds regions tag 1 through
-     * 5.
+     * count.
      */
     private void loadEffectFrames(Array arr, int count, String tag) {
         arr.clear();
-        int i;
-        for (i = 1; i <= 5; i++) {
+        for (int i = 1; i <= count; i++) {
             arr.add(new TextureRegion(atlas.findRegion(tag, i)));
         }
     }

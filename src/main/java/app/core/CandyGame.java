@@ -21,8 +21,8 @@ import com.draterex.candyblast.MainActivity;
 public final class CandyGame extends Game {
     public MainActivity activity = null;
 
-    private final int MSG_SHOW_LEADERBOARD = 208;
-    private final int MSG_SHOW_ALL_LEADERBOARDS =  209;
+    static final int MSG_SHOW_LEADERBOARD = 208;
+    static final int MSG_SHOW_ALL_LEADERBOARDS = 209;
     private final int MSG_RESERVED =  207;
     private final int MSG_NOTIFY =  206;
     /**

@@ -6,8 +6,7 @@ import android.os.Message;
 import com.ads.api.gamecenter.GameHelper;
 
 /**
- * Runs leaderboard calls on the Handler's thread. Case values must match the message constants in
- * CandyGame.
+ * Runs leaderboard calls on the Handler's thread.
  */
 final class LeaderboardHandler extends Handler {
     final CandyGame game;
@@ -20,12 +19,12 @@ final class LeaderboardHandler extends Handler {
     public final void handleMessage(Message msg) {
         switch (msg.what) {
         // Shows one named leaderboard.
-        case 208:
+        case CandyGame.MSG_SHOW_LEADERBOARD:
             GameHelper.showLeaderbiadrd("YOUR_LEADERBOARD_ID");
             break;
 
         // Shows the list of all leaderboards.
-        case 209:
+        case CandyGame.MSG_SHOW_ALL_LEADERBOARDS:
             GameHelper.showAllLeaderbiadrd();
             break;
         }

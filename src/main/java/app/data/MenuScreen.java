@@ -9,9 +9,11 @@ import app.util.Settings;
 import com.ads.api.api.Admeng;
 import com.ads.api.gamecenter.GameHelper;
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Input;
 import com.badlogic.gdx.InputMultiplexer;
 import com.badlogic.gdx.InputProcessor;
 import com.badlogic.gdx.Screen;
+import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
@@ -26,10 +28,10 @@ public final class MenuScreen extends BaseScreen implements InputProcessor,
 	public final int MODE_MENU = 2;
 	public final int MODE_EXIT = 1;
 	/**
-	 * Mode values are used as literals: 2 is the menu, 1 is exit, 3 is play options. setMode(1)
-	 * shows the exit ad without storing mode 1.
+	 * Mode 3 is the clear-progress panel. setMode(MODE_EXIT) shows the exit dialog without storing
+	 * the mode.
 	 */
-	public int mode = 2;
+	public int mode = MODE_MENU;
 
 	private Stage backgroundStage;
 
@@ -67,10 +69,10 @@ public final class MenuScreen extends BaseScreen implements InputProcessor,
 
 	public final void setMode(int mode) {
 		switch (mode) {
-		case 1:
+		case MODE_EXIT:
 			Admeng.showZensabexExit();
 			break;
-		case 2:
+		case MODE_MENU:
 			this.mode = mode;
 			InputMultiplexer inputMultiplexBasic = new InputMultiplexer();
 			inputMultiplexBasic.addProcessor(buttonStage);
@@ -102,10 +104,10 @@ public final class MenuScreen extends BaseScreen implements InputProcessor,
 
 	@Override
 	public final boolean keyDown(int keycode) {
-		if (keycode == 4) {
-			if (this.mode == 2)
-				setMode(1);
-			else if (this.mode == 1) {
+		if (keycode == Input.Keys.BACK) {
+			if (this.mode == MODE_MENU)
+				setMode(MODE_EXIT);
+			else if (this.mode == MODE_EXIT) {
 				Navigator.showMenu(game);
 			}
 		}
@@ -134,7 +136,7 @@ public final class MenuScreen extends BaseScreen implements InputProcessor,
 
 	@Override
 	public final void render(float delta) {
-		Gdx.gl.glClear(16384);
+		Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
 		renderStage(backgroundStage, delta);
 		renderStage(buttonStage, delta);
 		// Intro and clear stages are drawn only in mode 3, on top of the menu buttons.
@@ -316,7 +318,7 @@ public final class MenuScreen extends BaseScreen implements InputProcessor,
 		inputMultiplexBasic.addProcessor(this);
 
 		// Puts the screen in menu mode and routes input to buttonStage ahead of this screen.
-		setMode(2);
+		setMode(MODE_MENU);
 
 		Gdx.input.setInputProcessor(inputMultiplexBasic);
 	}

@@ -7,6 +7,7 @@ import app.core.CandyGame;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.InputProcessor;
 import com.badlogic.gdx.Screen;
+import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
@@ -70,7 +71,7 @@ public final class SplashScreen extends BaseScreen implements
 
 	@Override
 	public final void render(float delta) {
-		Gdx.gl.glClear(16384);
+		Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
 
 		backgroundStage.act(delta);
 		backgroundStage.draw();

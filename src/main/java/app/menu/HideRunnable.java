@@ -9,8 +9,8 @@ final class HideRunnable implements Runnable {
 
     @Override
     public final void run() {
-        // Moves records to state 1, then hides the banner actor.
-        owner.screen.switchState(1);
+        // Moves the screen back to playing, then hides the banner actor.
+        owner.screen.switchState(owner.screen.STATE_PLAYING);
         owner.banner.setVisible(false);
     }
 }

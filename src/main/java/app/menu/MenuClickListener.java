@@ -1,13 +1,12 @@
 package app.menu;
 
-import app.data.GameScreen;
 import app.util.ScaleClickListener;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 
 /**
- * Resume button handler: moves the shared GameScreen to state 1, then lets the base class finish
- * the press.
+ * Resume button handler: moves the shared GameScreen back to playing, then lets the base class
+ * finish the press.
  */
 final class MenuClickListener extends ScaleClickListener {
     final LevelStage owner;
@@ -19,8 +18,7 @@ final class MenuClickListener extends ScaleClickListener {
 
     @Override
     public final void touchUp(final InputEvent event, final float x, final float y, final int pointer, final int button) {
-        final GameScreen scoreData = this.owner.screen;
-        scoreData.switchState(1);
+        this.owner.screen.switchState(this.owner.screen.STATE_PLAYING);
         super.touchUp(event, x, y, pointer, button);
     }
 }

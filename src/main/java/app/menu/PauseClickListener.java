@@ -14,8 +14,8 @@ final class PauseClickListener extends ScaleClickListener {
 
     @Override
     public final void touchUp(final InputEvent event, final float x, final float y, final int pointer, final int button) {
-        // Switches the shared GameScreen to state 2 on release. The print is console logging only.
-        owner.screen.switchState(2);
+        // Pauses the shared GameScreen on release. The print is console logging only.
+        owner.screen.switchState(owner.screen.STATE_PAUSED);
         System.out.println("pausebutton clicked!!!");
         super.touchUp(event, x, y, pointer, button);
     }

@@ -1,6 +1,5 @@
 package app.menu;
 
-import app.data.GameScreen;
 import app.util.ScaleClickListener;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
@@ -27,9 +26,7 @@ final class PlayButtonListener extends ScaleClickListener {
     public final void touchUp(final InputEvent event, final float x, final float y, final int pointer, final int button) {
         // Scale resets before the state change, so the button never stays enlarged.
         image.setScale(1.0f);
-        final GameScreen gameController = owner.screen;
-        // State 3 on the shared GameScreen.
-        gameController.switchState(3);
+        owner.screen.switchState(owner.screen.STATE_WON);
         super.touchUp(event, x, y, pointer, button);
     }
 }
