@@ -130,8 +130,8 @@ public final class GameAssets extends AssetManager {
     /**
      * Lists every track now playing. All four music fields must be loaded.
      */
-    private List getPlayingMusic() {
-        List list = new ArrayList();
+    private List<Music> getPlayingMusic() {
+        List<Music> list = new ArrayList<Music>();
         if (easyMusic.isPlaying()) {
             list.add(easyMusic);
         }
@@ -171,10 +171,10 @@ public final class GameAssets extends AssetManager {
      */
     public final void playMusic(Music music) {
         if (Settings.musicEnabled) {
-            List nonPlaying = getPlayingMusic();
-            if (nonPlaying.size() > 0) {
-                for (Object itm : nonPlaying) {
-                    ((Music) itm).stop();
+            List<Music> playing = getPlayingMusic();
+            if (playing.size() > 0) {
+                for (Music track : playing) {
+                    track.stop();
                 }
             }
             music.play();
@@ -230,7 +230,7 @@ public final class GameAssets extends AssetManager {
      */
     public final void loadTextures() {
         if (instance != null) {
-            this.atlas = (TextureAtlas) instance.get(ATLAS_PATH);
+            this.atlas = instance.get(ATLAS_PATH);
             this.failedBackground = new TextureRegion(this.atlas.findRegion("bg_failed"));
             this.logoRegion = new TextureRegion(this.atlas.findRegion("logo"));
             this.mushroomMenuRegion = new TextureRegion(this.atlas.findRegion("menu_mushroom"));
@@ -318,10 +318,10 @@ public final class GameAssets extends AssetManager {
      * Stops every playing track, whatever the music setting.
      */
     public final void stopMusic() {
-        List nonPlaying = getPlayingMusic();
-        if (nonPlaying != null && nonPlaying.size() > 0) {
-            for (Object itm : nonPlaying) {
-                ((Music) itm).stop();
+        List<Music> playing = getPlayingMusic();
+        if (playing != null && playing.size() > 0) {
+            for (Music track : playing) {
+                track.stop();
             }
         }
     }

@@ -45,7 +45,7 @@ public final class ScoreLabel extends Actor {
             char[] chars = this.text.toCharArray();
             for (char c : chars) {
                 if (this.font.getData().getGlyph(c) != null) {
-                    tmpHeight = (float) this.font.getData().getGlyph(c).height;
+                    tmpHeight = this.font.getData().getGlyph(c).height;
                     break;
                 }
             }
@@ -58,7 +58,7 @@ public final class ScoreLabel extends Actor {
                 if (this.font.getData().getGlyph(c) != null) {
                     // Glyph widths are summed, not advances, so inter-letter spacing is not
                     // counted.
-                    tmpWidth += (float) this.font.getData().getGlyph(c).width;
+                    tmpWidth += this.font.getData().getGlyph(c).width;
                 }
             }
         }

@@ -1,7 +1,6 @@
 package app.board;
 
 import app.asset.GameAssets;
-import app.data.GameScreen;
 
 final class ScoreRunnable implements Runnable {
 
@@ -25,9 +24,7 @@ final class ScoreRunnable implements Runnable {
             // Only the last tile of the group scores, with 5·n² for n tiles. A group of 4 gives
             // 80.
             if (this.total - 1 == this.index) {
-                GameScreen screen = this.candy.board;
-                float f = this.scale;
-                screen.showSelectedTiles();
+                this.candy.board.showSelectedTiles();
                 GameAssets.playSound(GameAssets.getInstance().popSound);
                 this.candy.board.addFinalScore(((this.index + 1) * (this.index + 1)) * 5,
                     this.candy.getX(), this.candy.getY());

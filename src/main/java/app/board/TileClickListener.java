@@ -10,7 +10,7 @@ import java.util.List;
 
 final class TileClickListener extends ClickListener {
     
-    List group;
+    List<Candy> group;
     final Candy owner;
     
     TileClickListener(Candy inst) {
@@ -29,27 +29,20 @@ final class TileClickListener extends ClickListener {
     public final void touchUp(InputEvent event, float x, float y, int pointer, int button) {
         int i = 0;
         Candy listenerActor = (Candy) event.getListenerActor();
-        List grid = new ArrayList();
-        this.group = grid;
+        this.group = new ArrayList<Candy>();
         // A group is only built when nothing is selected on the grid or in the board's pending
         // selection. Otherwise the tap just unmarks the tile.
         if (BoardUtils.noTilesSelected(this.owner.grid) && BoardUtils.noneSelected(this.owner.board.getSelectedTiles())) {
             listenerActor.setMarked(true);
-            grid.add(listenerActor);
-            BoardUtils.collectGroup(listenerActor, this.owner.grid, grid);
+            this.group.add(listenerActor);
+            BoardUtils.collectGroup(listenerActor, this.owner.grid, this.group);
             // One tile alone is not cleared. At least two tiles are needed.
             if (this.group.size() >= 2) {
-                
-                for (Object obj : this.group) {
-                    Candy actor = (Candy) obj;
-                    int x2 = actor.getRow();
-                    int j = i;
+                for (Candy actor : this.group) {
                     // Tiles leave the grid at once, before their clear action runs, so later grid
                     // lookups see empty cells.
-                    this.owner.grid[x2][actor.getColumn()] = null;
-                    int size = this.group.size();
-                    List group = this.group;
-                    actor.animateClear(actor, size, j, true, 0.1f);
+                    this.owner.grid[actor.getRow()][actor.getColumn()] = null;
+                    actor.animateClear(actor, this.group.size(), i, true, 0.1f);
                     i++;
                 }
             } else {

@@ -48,8 +48,8 @@ public final class GameScreen extends BaseScreen implements
      */
     static Candy[][] grid;
 
-    List selectedTiles;
-    List tileList;
+    List<Candy> selectedTiles;
+    List<Candy> tileList;
 
     ScoreLabel scoreLabel;
 
@@ -172,12 +172,11 @@ public final class GameScreen extends BaseScreen implements
     private void collectTiles() {
         Candy mushroom;
         if (tileList == null) {
-            Candy[][] mushroomList = grid;
             int count = 0;
-            tileList = new ArrayList();
-            for (int i = 0; i < mushroomList.length; i++) {
-                for (int j = 0; j < mushroomList[i].length; j++) {
-                    mushroom = mushroomList[i][j];
+            tileList = new ArrayList<Candy>();
+            for (int i = 0; i < grid.length; i++) {
+                for (int j = 0; j < grid[i].length; j++) {
+                    mushroom = grid[i][j];
                     if (mushroom != null) {
                         tileList.add(mushroom);
                     }
@@ -191,7 +190,7 @@ public final class GameScreen extends BaseScreen implements
             // clear the board automatically
             if (tileList.size() > 0 && tileList.size() < 15) {
                 for (int i = 0; i < tileList.size(); i++) {
-                    mushroom = (Candy) tileList.get(i);
+                    mushroom = tileList.get(i);
                     mushroom.animateClearDelayed(mushroom, tileList.size(),
                             total, i, true, 10f / 100);
                 }
@@ -200,7 +199,7 @@ public final class GameScreen extends BaseScreen implements
             // many tiles left: clear them without a delay
             else if (tileList.size() >= 15) {
                 for (int i = 0; i < tileList.size(); i++) {
-                    mushroom = (Candy) tileList.get(i);
+                    mushroom = tileList.get(i);
                     mushroom.animateClearDelayed(mushroom, tileList.size(), 0,
                             i, true, 10f / 100);
                 }
@@ -405,7 +404,6 @@ public final class GameScreen extends BaseScreen implements
      */
     public final void removeTile(Candy tile) {
         tile.setVisible(false);
-        tile.getLevel();
         TextureRegion region = GameAssets.getInstance()
                 .getMushroomSix();
         Image candy = new Image(region);
@@ -416,7 +414,7 @@ public final class GameScreen extends BaseScreen implements
         tile.setSelected(false);
     }
 
-    public final void setSelectedTiles(List ids) {
+    public final void setSelectedTiles(List<Candy> ids) {
         this.selectedTiles = ids;
     }
 
@@ -427,7 +425,7 @@ public final class GameScreen extends BaseScreen implements
      */
     public final void showSelectedTiles() {
         for (int i = 0; i < selectedTiles.size(); i++) {
-            Candy mushroom = (Candy) selectedTiles.get(i);
+            Candy mushroom = selectedTiles.get(i);
             mushroom.setSelected(true);
             ExplosionActor expl = new ExplosionActor(mushroom);
             expl.setPosition(
@@ -465,7 +463,7 @@ public final class GameScreen extends BaseScreen implements
         overlayStage.addActor(finalLabel);
     }
 
-    public final List getSelectedTiles() {
+    public final List<Candy> getSelectedTiles() {
         return this.selectedTiles;
     }
 

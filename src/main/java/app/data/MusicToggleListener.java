@@ -30,10 +30,9 @@ final class MusicToggleListener extends ScaleClickListener {
     public final void touchUp(InputEvent event, float x, float y, int pointer, int button) {
         super.touchUp(event, x, y, pointer, button);
         // Inverts the stored setting, so each release toggles it.
-        boolean music = Settings.musicEnabled ? false : true;
-        Settings.musicEnabled = music;
+        Settings.musicEnabled = !Settings.musicEnabled;
         Settings.save();
-        if (music == true) {
+        if (Settings.musicEnabled) {
             // musicChanged always ends equal to the new musicEnabled value.
             Settings.musicChanged = true;
             // Turning music on restarts mainMusic specifically, whatever track was playing before.

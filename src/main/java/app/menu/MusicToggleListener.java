@@ -21,13 +21,11 @@ final class MusicToggleListener extends ScaleClickListener {
     @Override
     public final void touchUp(final InputEvent event, final float x, final float y, final int pointer, final int button) {
         super.touchUp(event, x, y, pointer, button);
-        // XOR with true negates the flag.
-        final boolean bool = Settings.musicEnabled ^ true;
-        Settings.musicEnabled = bool;
+        Settings.musicEnabled = !Settings.musicEnabled;
         Settings.save();
         // Turning music on plays the track for this stage's name; turning it off stops playback.
         // The icon follows the new state either way.
-        if (bool) {
+        if (Settings.musicEnabled) {
             GameAssets.getInstance().playMusic(GameAssets.getInstance().getMusicForDifficulty(this.owner.difficulty));
             this.owner.musicButton.setDrawable(this.onDrawable);
         } else {

@@ -15,8 +15,6 @@ final class SlideRunnable implements Runnable {
     public final void run() {
         // Target x is the panel's x minus half its width plus 50; e.g. x 100 and width 400 give
         // 100 - 200 + 50 = -50. The actor's y is kept.
-        final float f2 = owner.panel.getX() - this.owner.panel.getWidth() / 2f + 50f;
-        final float f1 = actor.getY();
-        actor.addAction(owner.slideOut(f2, f1, actor));
+        actor.addAction(owner.slideOut(owner.panel.getX() - this.owner.panel.getWidth() / 2f + 50f, actor.getY(), actor));
     }
 }

@@ -25,11 +25,9 @@ final class SoundToggleListener extends ScaleClickListener {
         // Base handling runs first. Then the flag flips and soundButton shows the drawable that
         // matches the new state.
         super.touchUp(event, x, y, pointer, button);
-        // XOR with true negates the flag.
-        final boolean bool = Settings.soundEnabled ^ true;
-        Settings.soundEnabled = bool;
+        Settings.soundEnabled = !Settings.soundEnabled;
         Settings.save();
-        if (bool) {
+        if (Settings.soundEnabled) {
             this.owner.soundButton.setDrawable(this.onDrawable);
         } else {
             this.owner.soundButton.setDrawable(offDrawable);

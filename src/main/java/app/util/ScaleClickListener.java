@@ -27,7 +27,6 @@ public class ScaleClickListener extends ClickListener
     }
 
     public ScaleClickListener(final Actor target) {
-        this.target = null;
         this.target = target;
     }
 
