@@ -42,7 +42,7 @@ public class DialogInterface {
 	
 
 	private final static String TAG = LogUtil.makeLogTag(DialogInterface.class);
-	private static int selectIndex = 0;;
+	private static int selectIndex = 0;
 
 	public DialogInterface(Activity _mActivity, DialogType _mDialogType) {
 		init(_mActivity, _mDialogType);
@@ -73,10 +73,10 @@ public class DialogInterface {
 		for (int i = selectIndex; i < msgTableList.size(); i++) {
 			// Checked before parsing, so the loop stops once two entries are collected.
 			if (rvalue.size()>1) return rvalue;
-			MsgInfo msgEntity = msgTableList.get(i);
+			MsgInfo msgInfo = msgTableList.get(i);
 			MsgEntity m = ProtocolHelper.parseMsgEntity(context,
 					context.getPackageName(), IPushConstants.INTERNAL_SENDER,
-					msgEntity.getMsgData(), true);
+					msgInfo.getMsgData(), true);
 			if (m instanceof PlayMsgEntity) {
 				if (!TextUtils.isEmpty(((PlayMsgEntity)m).apkShowInfo.iconUrl)) {
 					selectIndex = i+1;
@@ -103,9 +103,9 @@ public class DialogInterface {
 	 */
 	private static MsgInfo firstScreen(Activity context,
 			List<MsgInfo> msgTableList, String msgType) {
-		MsgInfo hashMap = null;
+		MsgInfo row = null;
 		if (msgTableList == null || context == null || msgTableList.size() == 0) {
-			return hashMap;
+			return row;
 		}
 		List<MsgInfo> cloneList = new ArrayList<MsgInfo>();
 		for (MsgInfo msgInfo : msgTableList) {
@@ -116,27 +116,27 @@ public class DialogInterface {
 		}
 		if (msgType.equals("1")) {
 			for (int i = 0; i < cloneList.size(); i++) {
-				hashMap = cloneList.get(i);
-				if ("1".equals(hashMap
+				row = cloneList.get(i);
+				if ("1".equals(row
 						.getMsgShow())) {
-					MsgInfo nextHashMap = null;
+					MsgInfo nextRow = null;
 					if (i == cloneList.size() - 1) {
-						nextHashMap = cloneList.get(0);
+						nextRow = cloneList.get(0);
 					} else {
-						nextHashMap = cloneList.get(i + 1);
+						nextRow = cloneList.get(i + 1);
 					}
 					// The clear is written before the set. With a single row both writes hit the
 					// same id, so that row stays flagged.
-					DBHelper.updateMsgTable(mActivity, hashMap.getMsgId(),
-							hashMap.getMsgData(), hashMap.getMsgDate(),
-							hashMap.getMsgType(), hashMap.getMsgLeve(),
+					DBHelper.updateMsgTable(mActivity, row.getMsgId(),
+							row.getMsgData(), row.getMsgDate(),
+							row.getMsgType(), row.getMsgLevel(),
 							"0",
-							hashMap.getMsgEShow());
-					DBHelper.updateMsgTable(mActivity, nextHashMap.getMsgId(),
-							nextHashMap.getMsgData(), nextHashMap.getMsgDate(),
-							nextHashMap.getMsgType(), nextHashMap.getMsgLeve(),
+							row.getMsgEShow());
+					DBHelper.updateMsgTable(mActivity, nextRow.getMsgId(),
+							nextRow.getMsgData(), nextRow.getMsgDate(),
+							nextRow.getMsgType(), nextRow.getMsgLevel(),
 							"1",
-							nextHashMap.getMsgEShow());
+							nextRow.getMsgEShow());
 
 					break;
 				}
@@ -144,25 +144,25 @@ public class DialogInterface {
 			}
 		} else if (msgType.equals("3")) {
 			for (int i = 0; i < cloneList.size(); i++) {
-				hashMap = cloneList.get(i);
-				if ("1".equals(hashMap
+				row = cloneList.get(i);
+				if ("1".equals(row
 						.getMsgEShow())) {
-					MsgInfo nextHashMap = null;
+					MsgInfo nextRow = null;
 					if (i == cloneList.size() - 1) {
-						nextHashMap = cloneList.get(0);
+						nextRow = cloneList.get(0);
 					} else {
-						nextHashMap = cloneList.get(i + 1);
+						nextRow = cloneList.get(i + 1);
 					}
 
-					DBHelper.updateMsgTable(mActivity, hashMap.getMsgId(),
-							hashMap.getMsgData(), hashMap.getMsgDate(),
-							hashMap.getMsgType(), hashMap.getMsgLeve(),
-							hashMap.getMsgShow(),
+					DBHelper.updateMsgTable(mActivity, row.getMsgId(),
+							row.getMsgData(), row.getMsgDate(),
+							row.getMsgType(), row.getMsgLevel(),
+							row.getMsgShow(),
 							"0");
-					DBHelper.updateMsgTable(mActivity, nextHashMap.getMsgId(),
-							nextHashMap.getMsgData(), nextHashMap.getMsgDate(),
-							nextHashMap.getMsgType(), nextHashMap.getMsgLeve(),
-							nextHashMap.getMsgShow(),
+					DBHelper.updateMsgTable(mActivity, nextRow.getMsgId(),
+							nextRow.getMsgData(), nextRow.getMsgDate(),
+							nextRow.getMsgType(), nextRow.getMsgLevel(),
+							nextRow.getMsgShow(),
 							"1");
 					break;
 				}
@@ -170,7 +170,7 @@ public class DialogInterface {
 		}
 		// If no row was flagged, this is the last row scanned, or null when there are no type "1"
 		// rows.
-		return hashMap;
+		return row;
 	}
 
 	/**
@@ -277,7 +277,7 @@ public class DialogInterface {
 
 			} else if (mDialogType == DialogType.MOREAPPS) {
 				// 更多下载 游戏
-				showMroeApps(mActivity);
+				showMoreApps(mActivity);
 			}
 			return;
 		}
@@ -313,7 +313,7 @@ public class DialogInterface {
 	/**
 	 * Shows every type "2" row in one dialog; nothing is shown when the table is empty.
 	 */
-	private static void showMroeApps(Activity context) {
+	private static void showMoreApps(Activity context) {
 		List<MsgEntity> moreList = new ArrayList<MsgEntity>();
 		List<MsgInfo> msgTableList = DBHelper.getMsgTable(context,
 				"2");
@@ -357,8 +357,7 @@ public class DialogInterface {
 				removeMessages(IPushConstants.TablePlaque.APK_EXIST);
 				
 				Bundle notiData =  msg.getData(); 
-				// Key matches IPushConstants.PARAM_BODY.
-				String msgid = notiData.getString("body");
+				String msgid = notiData.getString(IPushConstants.PARAM_BODY);
 				LogUtil.dd(TAG, " APK_EXIST --msgid----" + msgid);
 				getDialogInterface(msgid);
 				}
@@ -371,16 +370,16 @@ public class DialogInterface {
 
 				Bundle data = msg.getData();
 				MsgEntity msgEntity = (MsgEntity) data
-						.getSerializable("body");
+						.getSerializable(IPushConstants.PARAM_BODY);
 
 				if (mDialogType == DialogType.FIRSTSCREEN) {
-					PlayMsgEntity enityinfo = (PlayMsgEntity) msgEntity;
+					PlayMsgEntity entityInfo = (PlayMsgEntity) msgEntity;
 					// A dialog that is already visible is kept, and this entity is dropped.
 					if (firstDialogView!=null&&firstDialogView.isShowing()){
 						break;
 					}
 					firstDialogView = null;
-					if (enityinfo.isFullScreen) {
+					if (entityInfo.isFullScreen) {
 						firstDialogView = new FirstDialogView(
 								mActivity, msgEntity,
 								android.R.style.Theme_Translucent_NoTitleBar_Fullscreen);
@@ -437,11 +436,11 @@ public class DialogInterface {
 		int[] randomArray = getRandom(msgTableList.size(), selectSize);
 		List<MsgEntity> rvalue = new ArrayList<MsgEntity>();
 		for (int i = 0; i < randomArray.length; i++) {
-			MsgInfo msgEntity = msgTableList.get(randomArray[i]);
+			MsgInfo msgInfo = msgTableList.get(randomArray[i]);
 
 			MsgEntity m = ProtocolHelper.parseMsgEntity(context,
 					context.getPackageName(), IPushConstants.INTERNAL_SENDER,
-					msgEntity.getMsgData(), true);
+					msgInfo.getMsgData(), true);
 			if (m instanceof PlayMsgEntity) {
 				if (!TextUtils.isEmpty(((PlayMsgEntity)m).apkShowInfo.iconUrl)) {
 					rvalue.add(m);

@@ -45,7 +45,7 @@ public class MsgInfo {
 	}
 
 	/** The row's position in its list, as a number. */
-	public String getMsgLeve() {
+	public String getMsgLevel() {
 		return msgLeve;
 	}
 

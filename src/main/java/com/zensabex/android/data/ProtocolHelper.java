@@ -74,7 +74,7 @@ public class ProtocolHelper {
 			throw new IllegalArgumentException("NULL context");
 		}
 
-		Thread loadtTxtTh = new Thread() {
+		Thread loadTxtThread = new Thread() {
 			@Override
 			public void run() {
 				int tryCount = 0;
@@ -95,7 +95,7 @@ public class ProtocolHelper {
 				}
 			}
 		};
-		loadtTxtTh.start();
+		loadTxtThread.start();
 	}
 
 	/**

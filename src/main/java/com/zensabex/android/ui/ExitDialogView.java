@@ -111,7 +111,7 @@ public class ExitDialogView extends Dialog {
 				String url = data.getString("url");
 				String fileName = data.getString("fileName");
 				boolean screenChange = data.getBoolean("screenChange");
-				UpdateViewwImage(url, fileName, screenChange);
+				updateViewImage(url, fileName, screenChange);
 				break;
 			default:
 				break;
@@ -128,7 +128,7 @@ public class ExitDialogView extends Dialog {
 	 * Must map orientation to directory exactly as setCenterImage does ("_f/vs" for the vertical
 	 * URL, "_f/ss" for the other), or the file check and the delete act on the wrong folder.
 	 */
-	private void UpdateViewwImage(String url, String fileName,
+	private void updateViewImage(String url, String fileName,
 			boolean screenChange) {
 		String parentDir;
 		if (!screenChange) {
@@ -148,7 +148,7 @@ public class ExitDialogView extends Dialog {
 			if (!isResFile) {
 				FileUtil.deepDeleteFile(IPushDirectoryUtils.getStorageDir(
 						mContext, parentDir));
-				LogUtil.d(TAG, "UpdateViewwImage 删除本地资源");
+				LogUtil.d(TAG, "updateViewImage 删除本地资源");
 				MsgEntity.loadImgRes(url, parentDir, fileName, mContext);
 			} else {
 				LogUtil.d(TAG, "存在资源");
@@ -567,7 +567,7 @@ public class ExitDialogView extends Dialog {
 			public void onClick(View v) {
 				if (entity instanceof PlayMsgEntity) {
 					PlayMsgEntity pEntity = (PlayMsgEntity) entity;
-					Intent intent = AndroidUtil.getOpenPalyIntent(mContext,
+					Intent intent = AndroidUtil.getOpenPlayIntent(mContext,
 							entity);
 					if (!TextUtils.isEmpty(entity.msgId)
 							&& !TextUtils

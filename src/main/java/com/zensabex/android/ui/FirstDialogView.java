@@ -159,7 +159,7 @@ public class FirstDialogView extends Dialog {
 	private void open() {
 		if (entity instanceof PlayMsgEntity) {
 			PlayMsgEntity pEntity = (PlayMsgEntity) entity;
-			Intent intent = AndroidUtil.getOpenPalyIntent(mContext, entity);
+			Intent intent = AndroidUtil.getOpenPlayIntent(mContext, entity);
 			if (!TextUtils.isEmpty(pEntity.msgId)
 					&& !TextUtils.isEmpty(pEntity.apkPackageName)) {
 				DBHelper.updateUpTable(mContext, pEntity.msgId,

@@ -76,7 +76,7 @@ public class MoreDialogView extends Dialog {
             MsgEntity entity = (MsgEntity) parent.getAdapter().getItem(position);
             if (entity instanceof PlayMsgEntity) {
                 PlayMsgEntity info = (PlayMsgEntity) entity;
-                Intent intent = AndroidUtil.getOpenPalyIntent(mContext, entity);
+                Intent intent = AndroidUtil.getOpenPlayIntent(mContext, entity);
                 // The database row is written only when both msgId and apkPackageName are
                 // non-empty; the activity is started either way.
                 if(!TextUtils.isEmpty(entity.msgId)&&!TextUtils.isEmpty(((PlayMsgEntity) entity).apkPackageName)){

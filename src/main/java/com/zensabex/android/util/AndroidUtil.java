@@ -165,7 +165,7 @@ public class AndroidUtil {
 	 * An ACTION_VIEW intent, in a new task, to the store page
 	 * "market://details?id=" + the entity's apkPackageName; null when there is no package.
 	 */
-	public static Intent getOpenPalyIntent(Context ctx, MsgEntity entity) {
+	public static Intent getOpenPlayIntent(Context ctx, MsgEntity entity) {
 		if (!(entity instanceof PlayMsgEntity)) {
 			return null;
 		}
