@@ -32,9 +32,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * The SDK's jobs (design section 2, Z1-Z6) from the start: the game launched through the host
- * driver, its data served from example/served (first.json: f1 Candy Blast, installed here, f2 Jewel
- * Drop with auto_hide, f3 Bubble Pop; exit.json: e1 Farm Days, e2 Turbo Racer; dismiss_time 3).
+ * The SDK's work from the start: the game launched through the host driver, its data served from
+ * example/served (first.json: f1 Candy Blast, installed here, f2 Jewel Drop with auto_hide, f3
+ * Bubble Pop; exit.json: e1 Farm Days, e2 Turbo Racer; dismiss_time 3).
  */
 @RunWith(RobolectricTestRunner.class)
 public class SdkJobsTest {
@@ -71,7 +71,7 @@ public class SdkJobsTest {
 	}
 
 	@Test
-	public void z1_launchStoresConfigAndListsAndCachesTheirImages() throws Exception {
+	public void launchStoresConfigAndListsAndCachesTheirImages() throws Exception {
 		launch(new File("example/served"));
 		List<String> files = Arrays.asList("f1_f/icon/candy-icon.png", "f1_f/vs/candy-port.png",
 				"f2_f/icon/jewels-icon.png", "f2_f/vs/jewels-port.png", "f2_f/ss/jewels-land.png",
@@ -85,7 +85,7 @@ public class SdkJobsTest {
 	}
 
 	@Test
-	public void z2_promoSkipsTheInstalledAppOpensTheStoreAndHidesAfterDismissTime() throws Exception {
+	public void promoSkipsTheInstalledAppOpensTheStoreAndHidesAfterDismissTime() throws Exception {
 		launch(new File("example/served"));
 		assertTrue(device.waitUntil(8, () -> device.dialog() instanceof FirstDialogView));
 		Dialog promo = device.dialog();
@@ -97,7 +97,7 @@ public class SdkJobsTest {
 	}
 
 	@Test
-	public void z3_exitDialogShowsAnEntryAndItsButtonsWork() throws Exception {
+	public void exitDialogShowsAnEntryAndItsButtonsWork() throws Exception {
 		launch(new File("example/served"));
 		toMenu();
 		device.back();
@@ -115,7 +115,7 @@ public class SdkJobsTest {
 	}
 
 	@Test
-	public void z4_moreAppsListsTheExitListAndOpensTheStore() throws Exception {
+	public void moreAppsListsTheExitListAndOpensTheStore() throws Exception {
 		launch(new File("example/served"));
 		toMenu();
 		device.back();
@@ -131,7 +131,7 @@ public class SdkJobsTest {
 	}
 
 	@Test
-	public void z5_pushTasksReplaceTheConfigAndTheLists() throws Exception {
+	public void pushTasksReplaceTheConfigAndTheLists() throws Exception {
 		launch(new File("example/served"));
 		assertTrue(device.waitUntil(5, this::loaded));
 		String sender = IPushConstants.INTERNAL_SENDER;
@@ -148,7 +148,7 @@ public class SdkJobsTest {
 	}
 
 	@Test
-	public void z6_connectivityComingBackReloadsTheData() throws Exception {
+	public void connectivityComingBackReloadsTheData() throws Exception {
 		File exit = new File(temp.getRoot(), "exit.json");
 		Files.write(exit.toPath(), ("[" + Sdk.entry("e1", "com.example.a", "") + "]").getBytes());
 		launch(temp.getRoot());
