@@ -414,8 +414,8 @@ public final class GameScreen extends BaseScreen implements
         tile.setSelected(false);
     }
 
-    public final void setSelectedTiles(List<Candy> ids) {
-        this.selectedTiles = ids;
+    public final void setSelectedTiles(List<Candy> tiles) {
+        this.selectedTiles = tiles;
     }
 
     /**
